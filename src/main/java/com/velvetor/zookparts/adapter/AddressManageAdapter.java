@@ -1,0 +1,141 @@
+package com.velvetor.zookparts.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.velvetor.zookparts.R;
+import com.velvetor.zookparts.ZpApplication;
+import com.velvetor.zookparts.activity.AddAddressActivity;
+import com.velvetor.zookparts.activity.AddressManageActivity;
+import com.velvetor.zookparts.bean.ZpAddress;
+import com.velvetor.zookparts.server.ServerUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Address management list: same row layout as the picker, but with no row-level pick action, and
+ * setting a default only closes the screen.
+ */
+public class AddressManageAdapter extends BaseAdapter {
+    private final LayoutInflater inflater;
+    private ArrayList<ZpAddress> zpAddresses;
+    private Activity context;
+
+    public AddressManageAdapter(Activity context, ArrayList<ZpAddress> zpAddresses) {
+        this.context = context;
+        this.zpAddresses = zpAddresses;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return zpAddresses.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.address_list_item, parent, false);
+            holder = new ViewHolder();
+            holder.txt_address = (TextView) convertView.findViewById(R.id.txt_address);
+            holder.txt_mobile = (TextView) convertView.findViewById(R.id.txt_mobile);
+            holder.txt_name = (TextView) convertView.findViewById(R.id.txt_name);
+            holder.txt_set = (TextView) convertView.findViewById(R.id.txt_set);
+            holder.txt_edit = (TextView) convertView.findViewById(R.id.txt_edit);
+            holder.txt_delete = (TextView) convertView.findViewById(R.id.txt_delete);
+            holder.ll_content = (LinearLayout) convertView.findViewById(R.id.ll_content);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        final ZpAddress zpAddress = zpAddresses.get(position);
+        // isdefault 0 marks the current default; other rows get the "set as default" label.
+        if (zpAddress.getIsdefault() == 0) {
+            holder.txt_set.setText("默认地址");
+            holder.txt_set.setClickable(false);
+        } else {
+            holder.txt_set.setText("设为默认地址");
+            holder.txt_set.setClickable(true);
+        }
+        holder.txt_name.setText(zpAddress.getName());
+        holder.txt_mobile.setText(zpAddress.getMobile());
+        holder.txt_address.setText(zpAddress.getProvince_name() + zpAddress.getCity_name() + zpAddress.getCounty_name() + zpAddress.getAddress());
+        // Rebound on each bind so a recycled row acts on the address it now shows.
+        holder.txt_set.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ZpApplication.addRequest(ServerUtils.setReceivingAddresses(zpAddress.getCa_id(), new Response.Listener<Object>() {
+                    @Override
+                    public void onResponse(Object response) {
+                        // After a new default is accepted this screen closes without setting a
+                        // result.
+                        Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
+                        ((AddressManageActivity) context).finish();
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+
+                    }
+                }));
+            }
+        });
+        holder.txt_delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ZpApplication.addRequest(ServerUtils.deleteReceivingAddresses(zpAddress.getCa_id(), new Response.Listener<Object>() {
+                    @Override
+                    public void onResponse(Object response) {
+                        Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
+                        // Removes by object from the list the constructor received, so the owner's
+                        // list loses it as well before the rows are redrawn.
+                        zpAddresses.remove(zpAddress);
+                        notifyDataSetChanged();
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+
+                    }
+                }));
+            }
+        });
+        holder.txt_edit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, AddAddressActivity.class).putExtra("caid", zpAddress.getCa_id()));
+            }
+        });
+        return convertView;
+    }
+
+    private class ViewHolder {
+        private TextView txt_name;
+        private TextView txt_mobile;
+        private TextView txt_address;
+        private TextView txt_set;
+        private TextView txt_edit;
+        private TextView txt_delete;
+        private LinearLayout ll_content;
+    }
+}

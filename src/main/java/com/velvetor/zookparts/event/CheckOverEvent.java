@@ -1,0 +1,5 @@
+package com.velvetor.zookparts.event;
+
+public class CheckOverEvent
+{
+}
