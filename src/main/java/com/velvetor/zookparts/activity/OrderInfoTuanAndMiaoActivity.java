@@ -23,7 +23,7 @@ import com.velvetor.zookparts.bean.ZpFinance;
 import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.bean.ZpOrderTGInfo;
 import com.velvetor.zookparts.bean.ZpPay;
-import com.velvetor.zookparts.bean.ZpPros;
+import com.velvetor.zookparts.bean.ZpShoppingPro;
 import com.velvetor.zookparts.event.ShoppingRefreshEvent;
 import com.velvetor.zookparts.server.ServerUtils;
 import com.velvetor.zookparts.view.LoadingDialog;
@@ -123,7 +123,7 @@ public class OrderInfoTuanAndMiaoActivity extends BaseActivity implements View.O
     
     private double cxScoreRatio; // 促销积分的积分系数
     
-    private ArrayList<ZpPros> zpPros = new ArrayList<ZpPros>();
+    private ArrayList<ZpShoppingPro> zpPros = new ArrayList<ZpShoppingPro>();
     
     private double freight; // 运费
     

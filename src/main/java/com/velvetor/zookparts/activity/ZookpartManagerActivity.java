@@ -20,7 +20,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.velvetor.zookparts.R;
 import com.velvetor.zookparts.ZpApplication;
 import com.velvetor.zookparts.adapter.HomepageHeadAdapter;
-import com.velvetor.zookparts.adapter.ManageGridAdapter;
 import com.velvetor.zookparts.adapter.ManageListAdapter;
 import com.velvetor.zookparts.adapter.SelfGridViewAdapter;
 import com.velvetor.zookparts.bean.ZpAdv;
@@ -135,7 +134,7 @@ public class ZookpartManagerActivity extends BaseActivity implements ViewPager.O
     }
 
     private void setGridListView() {
-        scrollGridView.setAdapter(new ManageGridAdapter(this, newCome));
+        scrollGridView.setAdapter(new SelfGridViewAdapter(this, newCome));
         gird_hot.setAdapter(new SelfGridViewAdapter(this, hot));
         scrollListView.setAdapter(new ManageListAdapter(this, zpFloors));
         // Returns to the top after the adapters are replaced.

@@ -10,22 +10,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velvetor.zookparts.R;
-import com.velvetor.zookparts.bean.ZpPros;
+import com.velvetor.zookparts.bean.ZpShoppingPro;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
 /**
- * Uses the same row layout and binding as OrderProsAdapter, but over ZpPros items. Rows have no
+ * Uses the same row layout and binding as OrderProsAdapter, but over ZpShoppingPro items. Rows have no
  * click handling.
  */
 public class OrderProsTGAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
-    private ArrayList<ZpPros> zpPros;
+    private ArrayList<ZpShoppingPro> zpPros;
     private Context context;
     private ImageLoader imageLoader;
 
-    public OrderProsTGAdapter(Context context, ArrayList<ZpPros> zpPros) {
+    public OrderProsTGAdapter(Context context, ArrayList<ZpShoppingPro> zpPros) {
         this.context = context;
         this.zpPros = zpPros;
         inflater = LayoutInflater.from(context);
@@ -64,7 +64,7 @@ public class OrderProsTGAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ZpPros zp = zpPros.get(position);
+        ZpShoppingPro zp = zpPros.get(position);
         // The amount is joined after "￥" as it is, with no number formatting; an amount of 8 shows
         // "￥8".
         holder.txt_price.setText("￥" + zp.getAmount());

@@ -39,13 +39,13 @@ public class ZpOrderTGInfo {
      */
     @Expose(serialize = false)
     @SerializedName("pros")
-    private ArrayList<ZpPros> pros;
+    private ArrayList<ZpShoppingPro> pros;
 
-    public ArrayList<ZpPros> getPros() {
+    public ArrayList<ZpShoppingPro> getPros() {
         return pros;
     }
 
-    public void setPros(ArrayList<ZpPros> pros) {
+    public void setPros(ArrayList<ZpShoppingPro> pros) {
         this.pros = pros;
     }
 

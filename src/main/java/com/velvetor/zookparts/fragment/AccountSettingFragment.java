@@ -144,7 +144,7 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
                                     break;
                                 case 2:
                                     //需要验证码时方式
-                                    ImgCodeDialog imgCodeDialog = new ImgCodeDialog(getContext(), zpMobileCode, mobile, code_type, new ImgCodeDialog.OnOkListener() {
+                                    ImgCodeDialog imgCodeDialog = new ImgCodeDialog(getActivity(), zpMobileCode, mobile, code_type, new ImgCodeDialog.OnOkListener() {
                                         @Override
                                         public void onOkPressed(final ZpMobileCode zpMobileCode, String user_code, final EditText editText, final ImageView imageView, final ImgCodeDialog dialog) {
                                             String timesign = zpMobileCode.getTimesign();

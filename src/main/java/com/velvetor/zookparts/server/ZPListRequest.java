@@ -54,7 +54,7 @@ public class ZPListRequest<T> extends Request<ArrayList<T>> {
     public ZPListRequest(int method, String url, Object params, Class<T> tClass,
                          Response.Listener<ArrayList<T>> listener, Response.ErrorListener errorListener) {
         // url is a path relative to the REST base.
-        super(method, "https://api.partsmall.example/rest/" + url, errorListener);
+        super(method, System.getProperty("zookparts.api", "https://api.partsmall.example/rest/") + url, errorListener);
         mListener = listener;
         mParams = params;
         this.tClass = tClass;

@@ -58,7 +58,7 @@ public class ZPRequest extends Request<Object> {
 
     public ZPRequest(int method, String url, Object params, Class tClass,
                      long softTtl, Response.Listener<Object> listener, Response.ErrorListener errorListener) {
-        super(method, "https://api.partsmall.example/rest/" + url, errorListener);
+        super(method, System.getProperty("zookparts.api", "https://api.partsmall.example/rest/") + url, errorListener);
         mListener = listener;
         mParams = params;
         this.tClass = tClass;

@@ -1,0 +1,4 @@
+package com.velvetor.zookparts.bean;
+
+public class ZpTypeMenu {
+}
