@@ -48,6 +48,24 @@ final class HomeEndpoints {
             }
         });
 
+        // POST mobile/getArea?areaId= -> ZpCityData {area}
+        backend.endpoint("mobile/getArea", new ShopBackend.Handler() {
+            @Override
+            public JsonElement handle(Call call) {
+                // Rule: the areas whose pid is areaId (0 gives the provinces).
+                long parent = call.longParam("areaId", 0);
+                JsonArray area = new JsonArray();
+                for (JsonElement record : call.state().list("areas")) {
+                    if (record.getAsJsonObject().get("pid").getAsLong() == parent) {
+                        area.add(record);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("area", area);
+                return data;
+            }
+        });
+
         // GET mobile/stationMsgCount?token= -> ZpStationMsgcount {stationmsgcount}
         backend.endpoint("mobile/stationMsgCount", new ShopBackend.Handler() {
             @Override

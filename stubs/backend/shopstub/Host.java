@@ -18,6 +18,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.velvetor.zookparts.ZpApplication;
 import com.velvetor.zookparts.activity.LoadingActivity;
+import com.velvetor.zookparts.dao.DBManager;
 import com.velvetor.zookparts.activity.MainTabActivity;
 
 import org.robolectric.Robolectric;
@@ -40,6 +41,16 @@ public class Host {
         backend = ShopBackend.start(0);
         System.setProperty("zookparts.api", backend.baseUrl());
         return backend;
+    }
+
+    /** Logs the member in as LoginActivity leaves it: user, password and a token the backend handed out. */
+    public static void loggedIn(String user, String pwd) {
+        ShopState state = backend.state();
+        synchronized (state) {
+            DBManager.getInstance().setToken(state.newToken(state.memberByLogin(user)));
+        }
+        DBManager.getInstance().setUser(user);
+        DBManager.getInstance().setPwd(pwd);
     }
 
     /** Starts the launcher activity and follows it into MainTabActivity. */

@@ -59,6 +59,10 @@ public class ShopBackend {
         final ShopBackend backend = new ShopBackend(server, ShopState.load());
         AccountEndpoints.register(backend);
         HomeEndpoints.register(backend);
+        CatalogueEndpoints.register(backend);
+        CartEndpoints.register(backend);
+        MineEndpoints.register(backend);
+        MembershipEndpoints.register(backend);
         server.createContext(ROOT, new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
