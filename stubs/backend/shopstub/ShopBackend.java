@@ -59,6 +59,7 @@ public class ShopBackend {
         final ShopBackend backend = new ShopBackend(server, ShopState.load());
         AccountEndpoints.register(backend);
         HomeEndpoints.register(backend);
+        PromotionEndpoints.register(backend);
         CatalogueEndpoints.register(backend);
         CartEndpoints.register(backend);
         MineEndpoints.register(backend);

@@ -66,6 +66,7 @@ public class CheckReturnActivity extends BaseActivity implements IXListViewLoadM
             public void onResponse(Object response) {
                 page++;
                 list.addAll(((ZpReturnOrderList) response).getOrders());
+                adapter.notifyDataSetChanged();
                 // A page shorter than 10 means nothing follows, so load-more is switched off. If
                 // the total is an exact multiple of 10, one extra request returns an empty page.
                 if (((ZpReturnOrderList) response).getOrders().size() < 10) {
@@ -91,6 +92,7 @@ public class CheckReturnActivity extends BaseActivity implements IXListViewLoadM
                 page = 0;
                 list.clear();
                 list.addAll(((ZpReturnOrderList) response).getOrders());
+                adapter.notifyDataSetChanged();
                 // Exactly 10 rows, the page size, means more may exist. Fewer leaves load-more as
                 // it was.
                 if (list.size() == 10) {

@@ -155,7 +155,7 @@ public class FactoryManageActivity extends BaseActivity implements ViewPager.OnP
                 // The radio circle is removed, so the dot is drawn only by its background.
                 dot.setButtonDrawable(0);
                 dot.setBackgroundResource(R.drawable.dot_gray);
-                // The id equals the page index. onCheckedChanged and onPageSelected both rely on
+                // The id equals the ad's index. onCheckedChanged and onPageSelected both rely on
                 // this.
                 dot.setId(i);
                 dots.addView(dot);
@@ -200,8 +200,9 @@ public class FactoryManageActivity extends BaseActivity implements ViewPager.OnP
 
     @Override
     public void onPageSelected(int position) {
-        // Checking a dot calls onCheckedChanged, which sets the pager to this same position.
-        dots.check(position);
+        // The adapter repeats the ads, so the dot is the position within its cycle. Checking a dot
+        // calls onCheckedChanged, which sets the pager to this same position.
+        dots.check(position % zpAdvs.size());
     }
 
     @Override
@@ -211,7 +212,8 @@ public class FactoryManageActivity extends BaseActivity implements ViewPager.OnP
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // Here i is a dot id, and therefore a page index.
-        autoScrollViewPager.setCurrentItem(i);
+        // Here i is a dot id, and therefore the index of an ad within the cycle shown.
+        int current = autoScrollViewPager.getCurrentItem();
+        autoScrollViewPager.setCurrentItem(current - current % zpAdvs.size() + i);
     }
 }

@@ -123,6 +123,7 @@ public class GroupBuyActivity extends BaseActivity implements PullToRefreshBase.
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		groupBuyAdapter = null;
 		way = false;
+		loadCount = 2;
 		getProducts(1);
 	}
 

@@ -538,6 +538,7 @@ public class InvoiceChangeActivity extends BaseActivity
                     if ("0".equals(((ZpMessage) response).getStatus())) {
                         showToast("上传失败");
                     }
+                    hideLoadingDialog(index);
                 } else {
                     zpUpLoad = (ZpUpLoad) response;
                     // The slot index decides which field gets the server filename. If the same

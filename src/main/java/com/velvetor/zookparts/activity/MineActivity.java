@@ -234,8 +234,8 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 			txt_register.setVisibility(View.GONE);
 			findViewById(R.id.setting_login_out).setVisibility(View.VISIBLE);
 		} else {
-			// When logged out, every count badge is hidden and the VIP label drops its status
-			// suffix.
+			// When logged out, every count badge and the finance row are hidden and the VIP label
+			// drops its status suffix.
 			txt_message_unread.setVisibility(View.GONE);
 			txt_wait_shipped_num.setVisibility(View.GONE);
 			txt_wait_paid_num.setVisibility(View.GONE);
@@ -245,6 +245,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 			txt_register.setVisibility(View.VISIBLE);
 			ll_user_l.setVisibility(View.GONE);
 			tv_vip.setText("VIP会员认证");
+			tv_fapiao.setVisibility(View.GONE);
 			txt_message_unread.setVisibility(View.GONE);
 		}
 	}

@@ -600,9 +600,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             coupons = zpCoupons.get(position - 1).getCid();
             countOrderDetails();
         } else {
-            countOrderDetails();
             use_coupon = 0;
             coupons = 0;
+            countOrderDetails();
         }
 
     }

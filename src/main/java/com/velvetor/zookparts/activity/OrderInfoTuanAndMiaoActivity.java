@@ -350,6 +350,7 @@ public class OrderInfoTuanAndMiaoActivity extends BaseActivity implements View.O
                     
                     @Override
                     public void onResponse(Object response) {
+                        loadingDialog.dismiss();
                         // 启动ping++支付界面
                         Intent intent = new Intent();
                         String packageName = getPackageName();
@@ -367,7 +368,7 @@ public class OrderInfoTuanAndMiaoActivity extends BaseActivity implements View.O
                     
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        
+                        loadingDialog.dismiss();
                     }
                 }));
                 

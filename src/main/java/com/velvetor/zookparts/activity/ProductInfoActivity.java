@@ -346,8 +346,6 @@ public class ProductInfoActivity extends BaseActivity implements
 
 							int car_list_size = zpProductInfo.getCar_list()
 									.size();
-							// Stock state and the add-to-cart button are only updated when the car
-							// list is non-empty. Otherwise they keep their previous state.
 							if (car_list_size != 0) {
 								txt_car_modle.setText("适用机型及零件图册编号：");
 								int index = 1;
@@ -376,6 +374,7 @@ public class ProductInfoActivity extends BaseActivity implements
 									txt_car_modle.append("\n" + carInfo);
 									index++;
 								}
+							}
 								// 库存
 								if (zpDetailPro.getStoragenum() < zpDetailPro
 										.getMinorder()) {
@@ -390,7 +389,6 @@ public class ProductInfoActivity extends BaseActivity implements
 											.setBackgroundResource(R.drawable.background_round_red);
 									lay_add_shopping_car.setClickable(true);
 								}
-							}
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -527,15 +525,15 @@ public class ProductInfoActivity extends BaseActivity implements
 							new Response.Listener<Object>() {
 								@Override
 								public void onResponse(Object response) {
-									// Success is signalled by a ZpMessage response. The count
+									// A refusal carries its message, success none. The count
 									// added to the badge is read from the field when the response
 									// arrives.
-									if (response.getClass()
-											.equals(ZpMessage.class)) {
+									if (((ZpMessage) response).getMessage() == null) {
 										showToast("操作成功");
 										addpro += edit_pro_num.getNum();
 										showCartNum();
-									}
+									} else
+										showToast(((ZpMessage) response).getMessage());
 									// Posted on every response so other screens reload the cart.
 									EventBus.getDefault().post(
 											new ShoppingRefreshEvent());

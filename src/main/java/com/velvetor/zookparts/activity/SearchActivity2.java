@@ -68,6 +68,8 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
+				// arg1 is the cleared row; its stored choice is cleared too.
+				map_key.put(msg.arg1, msg.arg1 == 1 || msg.arg1 == 3 ? (Object) 0l : "");
 				selectItemAdapter.notifyDataSetChanged();
 					break;
 			}
@@ -96,6 +98,7 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 		map_key.put(3,0l);
 		searchButton.setOnClickListener(this);
 		searchWord.setOnClickListener(this);
+		searchWord.addTextChangedListener(this);
 		lv.setOnItemClickListener(this);
 		selectItemAdapter = new Search_selectItemAdapter(SearchActivity2.this,list_zp_ss,handler);
 		lv.setAdapter(selectItemAdapter);
@@ -129,6 +132,7 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 				if (dbManager.isLogined()) {
 					if (searchhistory.length <= 0)
 					return;
+					listDownPopupWindow.showAsDropDown(searchWord);
 				}
 				break;
 		}
@@ -188,6 +192,16 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 				for (int i = 0; i < length; i++) {
 					searchhistory[i] = ((ZpSearchHistory) zpLogs.getLogs().get(i)).getKeywords();
 				}
+				// The earlier keywords drop down under the box; a tapped one runs that search.
+				if (listDownPopupWindow != null)
+					listDownPopupWindow.dismiss();
+				listDownPopupWindow = new ListDownPopupWindow(SearchActivity2.this, searchhistory, null, 0, 1, 0);
+				((ListView) listDownPopupWindow.getContentView().findViewById(R.id.lv_popup))
+						.setAdapter(new SearchHistoryAdapter(SearchActivity2.this, zpLogs.getLogs()));
+				// Typing goes on in the box while the list is shown.
+				listDownPopupWindow.setFocusable(false);
+				if (!TextUtils.isEmpty(keywords) && length > 0)
+					listDownPopupWindow.showAsDropDown(searchWord);
 			}
 		}, new Response.ErrorListener() {
 

@@ -108,7 +108,10 @@ public class SearchClassifyActivity extends BaseActivity implements View.OnClick
                             ty.notifyDataSetChanged();
                         }
                     });
-                    // Fills the right list for the type passed in, before any tap.
+                    // Fills the right list for the type passed in, before any tap; the first left
+                    // type when none was picked before.
+                    if (select == 0)
+                        select = zpProductType.get(0).getId();
                     zpSecondSorts=getChildren(response,select,0,true);
                     settypeSecond();
 

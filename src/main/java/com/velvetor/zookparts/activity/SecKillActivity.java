@@ -223,6 +223,7 @@ public class SecKillActivity extends BaseActivity implements PullToRefreshBase.O
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         secKillAdapter = null;
         way = false;
+        loadCount = 2;
         getProducts(1);
     }
 

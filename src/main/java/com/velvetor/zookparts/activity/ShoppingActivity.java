@@ -145,8 +145,8 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.txt_check:
 
-                // Checkout needs a login and at least one product with status 2.
-                if (zpShoppingPros.size() > 0) {
+                // A guest is sent to log in; checkout needs at least one product with status 2.
+                if (!dbManager.isLogined() || zpShoppingPros.size() > 0) {
                     if (dbManager.isLogined()) {
                         boolean flag = false;
                         for (int i = 0; i < zpShoppingPros.size(); i++) {
@@ -328,6 +328,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
                     shoppingCarAdapter = new ShoppingCarAdapter(ShoppingActivity.this, zpSuperCart, groupProductsByStore());
                     listView.setAdapter(shoppingCarAdapter);
                     txt_price.setText(String.format("￥ 合计%.2f", all_price));
+                    img_delete.setOnClickListener(ShoppingActivity.this);
                 }
                 // Stops the pull animation on every reply, messages included.
                 listView.stopRefresh(new Date());

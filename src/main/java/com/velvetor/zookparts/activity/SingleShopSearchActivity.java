@@ -72,13 +72,13 @@ public class SingleShopSearchActivity extends BaseActivity implements View.OnCli
     }
 
     private void getProducts() {
-        // The first page is requested as page 0. Success sets Spage to 1, so the next load-more
-        // asks for page 1.
+        // The first page is requested as page 0, which the server takes as page 1. Success sets
+        // Spage to 2, so the next load-more asks for page 2.
         addRequest(ServerUtils.searchPro(keyWords, Stype, Sbrand, sort, Salive, 0, Sself, "", 0L, new Response.Listener<ArrayList<ZpSearchResult>>() {
             @Override
             public void onResponse(ArrayList<ZpSearchResult> response) {
                 // A refresh restarts paging and replaces both lists instead of appending.
-                Spage = 1;
+                Spage = 2;
                 zpSearchProducts.clear();
                 zpProductsPrices.clear();
                 // Only the first element of the response list is read.

@@ -1,6 +1,7 @@
 package com.velvetor.zookparts.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -77,14 +78,13 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
     private int Sbrand;
     private String Tproperty;
     /**
-     * For way 0, 1 marks the active sort and 2 the inactive one. Both start at 2, so no sort is
-     * active until time or sale is tapped.
+     * For way 0, the active sort holds its order (time 1: newest first, sale 0: most sold first)
+     * and the inactive one 2. Both start at 2, so no sort is active until time or sale is tapped.
      */
     private int Ttime = 2;
     private int Tsale = 2;
     /**
-     * Both start at 3. The alive and self handlers only ever set 0 or 1 afterwards, so 3 is never
-     * restored once tapped.
+     * Both start at 3 (not set). Ticking alive or self sets 1, unticking sets 3 again.
      */
     private int Thave = 3;
     private int Tself = 3;
@@ -271,11 +271,16 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
                 // Blank input shows a toast and sends no request.
                 if (TextUtils.isEmpty(et_search.getText()))
                     showToast("搜索内容不能为空");
+                else if (way == 0)
+                    // The category's products are listed by type only, so the keywords open a
+                    // keyword search within this category.
+                    startActivity(new Intent(this, SortActivity.class).putExtra("way", 1)
+                            .putExtra("searchWords", et_search.getText().toString()).putExtra("type_id", (long) Ttype));
                 else {
                     keyWords = et_search.getText().toString();
                     loadingDialog.show();
                     // A new keyword search keeps the current sort and filter fields.
-                    search();
+                    getProducts();
                 }
                 break;
             case R.id.time:
@@ -294,6 +299,7 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         break;
                     case 1:
+                    case 4:
                         if (!time.isChecked()) {
                             if (sale.isChecked())
                                 sale.toggle();
@@ -446,12 +452,13 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
                             if (time.isChecked())
                                 time.toggle();
                             sale.toggle();
-                            Tsale = 1;
+                            Tsale = 0;
                             Ttime = 2;
                             getProducts();
                         }
                         break;
                     case 1:
+                    case 4:
                         if (!sale.isChecked()) {
                             if (time.isChecked())
                                 time.toggle();
@@ -466,20 +473,21 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
                 switch (way) {
                     case 0:
                         self.toggle();
-                        // Tself goes from 3 to 1 on the first tap, then alternates between 0 and
+                        // Tself goes from 3 to 1 on the first tap, then alternates between 3 and
                         // 1. It is driven by its own value, not by the checked state.
                         if (Tself == 3 || Tself == 0)
                             Tself = 1;
                         else
-                            Tself = 0;
+                            Tself = 3;
                         getProducts();
                         break;
                     case 1:
+                    case 4:
                         self.toggle();
                         if (Sself == 3 || Sself == 0)
                             Sself = 1;
                         else
-                            Sself = 0;
+                            Sself = 3;
                         getProducts();
                         break;
                 }
@@ -489,19 +497,20 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
                     case 0:
                         alive.toggle();
                         // Read after toggle(), so Thave follows the new checked state: 1 when
-                        // checked, 0 when not.
+                        // checked, 3 (not set) when not.
                         if (alive.isChecked())
                             Thave = 1;
                         else
-                            Thave = 0;
+                            Thave = 3;
                         getProducts();
                         break;
                     case 1:
+                    case 4:
                         alive.toggle();
                         if (alive.isChecked())
                             Salive = 1;
                         else
-                            Salive = 0;
+                            Salive = 3;
                         getProducts();
                         break;
                 }
@@ -536,7 +545,8 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
                 }));
                 break;
             case 1:
-                addRequest(ServerUtils.searchPro(keyWords, Stype, Sbrand, sort, Salive, Spage, Sself, StypeCode, ScarBrandId, new Response.Listener<ArrayList<ZpSearchResult>>() {
+            case 4:
+                addRequest(ServerUtils.searchProU(keyWords, Stype, Sbrand, sort, Salive, Spage, Sself, StypeCode, ScarBrandId, sid, new Response.Listener<ArrayList<ZpSearchResult>>() {
                     @Override
                     public void onResponse(ArrayList<ZpSearchResult> response) {
                         Spage++;

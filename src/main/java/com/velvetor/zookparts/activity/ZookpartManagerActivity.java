@@ -171,7 +171,7 @@ public class ZookpartManagerActivity extends BaseActivity implements ViewPager.O
                 dot.setButtonDrawable(new BitmapDrawable(null, (Bitmap) null));
                 dot.setButtonDrawable(0);
                 dot.setBackgroundResource(R.drawable.dot_gray);
-                // The dot id equals the page index. onPageSelected and onCheckedChanged rely on
+                // The dot id equals the ad's index. onPageSelected and onCheckedChanged rely on
                 // this to map in both directions.
                 dot.setId(i);
                 dots.addView(dot);
@@ -220,11 +220,12 @@ public class ZookpartManagerActivity extends BaseActivity implements ViewPager.O
     }
 
     /**
-     * Keeps the checked dot in step with the page shown.
+     * Keeps the checked dot in step with the page shown; the adapter repeats the ads, so the dot is
+     * the position within its cycle.
      */
     @Override
     public void onPageSelected(int position) {
-        dots.check(position);
+        dots.check(position % zpAdvs.size());
     }
 
     @Override
@@ -233,11 +234,12 @@ public class ZookpartManagerActivity extends BaseActivity implements ViewPager.O
     }
 
     /**
-     * Tapping a dot jumps to that page. The check from onPageSelected also lands here and sets the
-     * page already shown.
+     * Tapping a dot jumps to that ad within the cycle shown. The check from onPageSelected also lands
+     * here and sets the page already shown.
      */
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        autoScrollViewPager.setCurrentItem(checkedId);
+        int current = autoScrollViewPager.getCurrentItem();
+        autoScrollViewPager.setCurrentItem(current - current % zpAdvs.size() + checkedId);
     }
 }

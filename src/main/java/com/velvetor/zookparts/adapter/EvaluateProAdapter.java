@@ -28,8 +28,8 @@ public class EvaluateProAdapter extends BaseAdapter {
 	private Context context;
 
 	/**
-	 * Each entry is one order line. Several consecutive lines can belong to the same order, and
-	 * each row carries an order-number header area.
+	 * Each entry is one order line. Several consecutive lines can belong to the same order; only
+	 * the first of them shows the order-number header area.
 	 */
 	public EvaluateProAdapter(Context context, ArrayList<ZpOrderLine> orderLines) {
 		this.orderLines = orderLines;
@@ -87,8 +87,8 @@ public class EvaluateProAdapter extends BaseAdapter {
 			holder.txt_oid.setVisibility(View.VISIBLE);
 			holder.txt_oid.setText("订单编号：" + zpOrderLine.getOid());
 		} else if (zpOrderLine.getOid() == orderLines.get(position - 1).getOid()) {
-			holder.view.setVisibility(View.VISIBLE);
-			holder.txt_oid.setVisibility(View.VISIBLE);
+			holder.view.setVisibility(View.GONE);
+			holder.txt_oid.setVisibility(View.GONE);
 		} else {
 			holder.view.setVisibility(View.VISIBLE);
 			holder.txt_oid.setVisibility(View.VISIBLE);

@@ -313,7 +313,7 @@ public class MineOrderAdapter extends BaseAdapter {
 				}
 			});
 			break;
-		case 5:
+		default:
 			holder.image1_layout.setVisibility(View.VISIBLE);
 			holder.image2_layout.setVisibility(View.VISIBLE);
 			holder.image3_layout.setVisibility(View.VISIBLE);
@@ -359,8 +359,6 @@ public class MineOrderAdapter extends BaseAdapter {
 					context.startActivity(new Intent(context, ProductInfoActivity.class).putExtra("pid",zpOrder.getOrderlines().get(4).getPid()));
 				}
 			});
-			break;
-		default:
 			break;
 		}
 		return convertView;

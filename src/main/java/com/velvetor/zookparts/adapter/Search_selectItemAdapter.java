@@ -67,11 +67,12 @@ public class Search_selectItemAdapter extends BaseAdapter {
                 // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(context,"操作成功",0).show();
                 // Name "" and id 0 are the same state that hides the icon on the next bind.
-                // Message what=1 tells the handler's owner that a choice was cleared.
+                // Message what=1 tells the handler's owner that the choice of row arg1 was cleared.
                 list.get(i).getZpSearchSelectConutListItem().setName("");
                 list.get(i).getZpSearchSelectConutListItem().setId(0L);
                 Message message =new Message();
                 message.what=1;
+                message.arg1=i;
                 handler.sendMessage(message);
                 // The icon is hidden at once because this adapter does not redraw the list itself.
                 view.setVisibility(View.GONE);

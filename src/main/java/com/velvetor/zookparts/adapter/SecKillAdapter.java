@@ -123,6 +123,7 @@ String str;
         }else if(ls<=0&&le>=0){
             str="";
             holder.time_counter.setVisibility(View.VISIBLE);
+            holder.buy.setVisibility(View.VISIBLE);
             // Only the running branch attaches the order click handler.
             setOnClick(holder.buy, zg.getGbid());
             Countdown(le, holder);

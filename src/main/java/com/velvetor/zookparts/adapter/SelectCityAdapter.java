@@ -86,10 +86,10 @@ public class SelectCityAdapter extends BaseAdapter {
                             // These are the children of the clicked city, not the adapter's own
                             // list.
                             ArrayList<ZpCity> list = ((ZpCityData) o).getZpCities();
-                            // The static tag drops by one per response. Values 0, 1 and 2 store
-                            // the clicked city as the third, second or first level on the text
-                            // view.
-                            SelectCityPopupWindow.tag--;
+                            // The tag is the number of levels below this popup's. Values 0, 1 and
+                            // 2 store the clicked city as the third, second or first level on the
+                            // text view.
+                            SelectCityPopupWindow.tag = dataHolder.selectCityPopupWindows.size() - index;
                             switch (SelectCityPopupWindow.tag){
                                 case 0:
                                     dataHolder.textView.setTag(R.id.tag_third,zpCity);

@@ -138,16 +138,14 @@ public class ShoppingCarAdapter extends BaseAdapter {
                 if (list.get(position).get(0).getStoreinfo().getStore_id().equals("0")) {
 
                     // Position 0 is the placeholder and clears every chosen id, not just this
-                    // row's. Any other position adds the card at position2 - 1.
-                    if (position2 == 0) {
-                        ShoppingActivity.cardids.clear();
-                    } else {
+                    // row's. Any other position replaces the pick with the card at position2 - 1.
+                    ShoppingActivity.cardids.clear();
+                    if (position2 != 0) {
                         ShoppingActivity.cardids.add(zpStoreCards.get(position2 - 1).getCid());
                     }
                 } else {
-                    if (position2 == 0) {
-                        ShoppingActivity.cardids2.clear();
-                    } else {
+                    ShoppingActivity.cardids2.clear();
+                    if (position2 != 0) {
                         ShoppingActivity.cardids2.add(zpStoreCards2.get(position2 - 1).getCid());
                     }
                 }

@@ -21,6 +21,7 @@ import com.velvetor.zookparts.ZpApplication;
 import com.velvetor.zookparts.activity.LoginActivity;
 import com.velvetor.zookparts.activity.ProductInfoActivity;
 import com.velvetor.zookparts.bean.ZpListProduct;
+import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.bean.ZpProductsPrice;
 import com.velvetor.zookparts.bean.ZpSearchProduct;
 import com.velvetor.zookparts.dao.DBManager;
@@ -148,7 +149,8 @@ public class SortAdapter extends BaseAdapter {
                         ZpApplication.addRequest(ServerUtils.addToCart(list.get(i).getType(),1,list.get(i).getPid(), new Response.Listener() {
                             @Override
                             public void onResponse(Object response) {
-                                Toast.makeText(context, "商品成功添加至购物车", Toast.LENGTH_SHORT).show();
+                                // A refusal (e.g. below the minimum order) carries its message, success none.
+                                Toast.makeText(context, ((ZpMessage) response).getMessage() == null ? "商品成功添加至购物车" : ((ZpMessage) response).getMessage(), Toast.LENGTH_SHORT).show();
                                 // Posted so that EventBus subscribers of ShoppingRefreshEvent
                                 // learn the cart changed.
                                 EventBus.getDefault().post(new ShoppingRefreshEvent());
@@ -220,7 +222,8 @@ public class SortAdapter extends BaseAdapter {
                         ZpApplication.addRequest(ServerUtils.addToCart(zpSearchProducts.get(i).getType(),1,zpSearchProducts.get(i).getPid(), new Response.Listener() {
                             @Override
                             public void onResponse(Object response) {
-                                Toast.makeText(context, "商品成功添加至购物车", Toast.LENGTH_SHORT).show();
+                                // A refusal (e.g. below the minimum order) carries its message, success none.
+                                Toast.makeText(context, ((ZpMessage) response).getMessage() == null ? "商品成功添加至购物车" : ((ZpMessage) response).getMessage(), Toast.LENGTH_SHORT).show();
                                 EventBus.getDefault().post(new ShoppingRefreshEvent());
                             }
                         }, new Response.ErrorListener() {

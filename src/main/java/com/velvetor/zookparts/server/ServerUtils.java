@@ -596,7 +596,7 @@ public class ServerUtils {
 	public static Request tuangouReplaceAddress(long oid, int caid, Response.Listener<Object> listener,
 			Response.ErrorListener errorListener) {
 		return new ZPRequest(
-				Request.Method.POST, String.format("mobile/modOrderAddress?oid=%s&caid=%s", oid, caid),
+				Request.Method.POST, String.format("mobile/modOrderAddress?token=%s&oid=%s&caid=%s", dbManager.getToken(), oid, caid),
 				ZpMessage.class, listener, errorListener);
 
 	}

@@ -1,0 +1,218 @@
+package com.velvetor.zookparts;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velvetor.zookparts.activity.AddAddressActivity;
+import com.velvetor.zookparts.activity.AddressManageActivity;
+import com.velvetor.zookparts.activity.MainTabActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import shopstub.Host;
+import shopstub.ShopBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Address management and the address form with its region picker (issue 6, job 5). zhangsan has address 1 (江苏省南京市
+ * 玄武区, the default) and address 2 (浙江省杭州市西湖区).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class AddressTest {
+
+    private ShopBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = Host.backend();
+        Host.loggedIn("zhangsan", "123456");
+    }
+
+    @Test
+    public void addressListSetsTheDefaultAndDeletes() {
+        Activity manage = openManage();
+        String screen = Host.screen(manage);
+        assertTrue(screen, screen.matches("(?s).*地址管理.*江苏省南京市玄武区中山路100号.*默认地址.*浙江省杭州市西湖区文三路200号.*设为默认地址.*"));
+
+        row(manage, 1).findViewById(R.id.txt_set).performClick();
+        Host.settle();
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(manage.isFinishing());
+        assertEquals(1, address(1).get("isdefault").getAsInt());
+        assertEquals(0, address(2).get("isdefault").getAsInt());
+
+        manage = openManage();
+        row(manage, 1).findViewById(R.id.txt_delete).performClick();
+        Host.settle();
+        assertEquals(1, ((ListView) manage.findViewById(R.id.listView)).getAdapter().getCount() - 2);
+        assertEquals(null, address(2));
+        assertEquals(0, address(1).get("isdefault").getAsInt());
+    }
+
+    @Test
+    public void newAddressTakesThePickedRegionAndTheListReloads() {
+        final Activity manage = openManage();
+        manage.findViewById(R.id.txt_addAddress).performClick();
+        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        assertEquals("新建收货地址", text(form, R.id.title_text));
+        type(form, R.id.txt_name, "王五");
+        pickRegion(form, "江苏省", "南京市", "鼓楼区");
+        assertEquals("江苏省南京市鼓楼区", text(form, R.id.txt_city));
+        type(form, R.id.txt_address, "中央路8号");
+        type(form, R.id.txt_mobile, "13900000009");
+        form.findViewById(R.id.txt_save).performClick();
+        Host.settle();
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        JsonObject added = address(3);
+        assertEquals("王五", added.get("name").getAsString());
+        assertEquals(1, added.get("province").getAsInt());
+        assertEquals(101, added.get("city").getAsInt());
+        assertEquals(10102, added.get("county").getAsInt());
+        assertEquals(1, added.get("isdefault").getAsInt());
+        Host.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Host.screen(manage).contains("江苏省南京市鼓楼区中央路8号");
+            }
+        });
+    }
+
+    @Test
+    public void editedAddressKeepsItsRegionUnlessOneIsPicked() {
+        Activity manage = openManage();
+        row(manage, 1).findViewById(R.id.txt_edit).performClick();
+        Intent edit = shadowOf(manage).getNextStartedActivity();
+        assertEquals(2, edit.getIntExtra("caid", 0));
+        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
+        Host.settle();
+        assertEquals("修改收货地址", text(form, R.id.title_text));
+        assertEquals("浙江省杭州市西湖区", text(form, R.id.txt_city));
+        assertEquals("文三路200号", text(form, R.id.txt_address));
+        type(form, R.id.txt_mobile, "13900000002");
+        form.findViewById(R.id.txt_save).performClick();
+        Host.settle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13900000002", address(2).get("mobile").getAsString());
+        assertEquals(20101, address(2).get("county").getAsInt());
+    }
+
+    @Test
+    public void formChecksNameRegionStreetAndMobileInTurn() {
+        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        int before = backend.state().list("addresses").size();
+        form.findViewById(R.id.txt_save).performClick();
+        assertEquals("请填写收货人", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.txt_name, "王五");
+        form.findViewById(R.id.txt_save).performClick();
+        assertEquals("请填写所在地区", ShadowToast.getTextOfLatestToast());
+        pickRegion(form, "浙江省", "杭州市", "西湖区");
+        form.findViewById(R.id.txt_save).performClick();
+        assertEquals("请填写详细地址", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.txt_address, "文二路1号");
+        form.findViewById(R.id.txt_save).performClick();
+        assertEquals("请填写手机号码", ShadowToast.getTextOfLatestToast());
+        Host.settle();
+        assertEquals(before, backend.state().list("addresses").size());
+    }
+
+    @Test
+    public void goingBackToPickAnotherProvinceStoresThatProvince() {
+        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        form.findViewById(R.id.txt_city).performClick();
+        Host.settle();
+        PopupWindow provinces = latestPopup();
+        tapRegion(provinces, "江苏省");
+        latestPopup().getContentView().findViewById(R.id.img_back).performClick();
+        tapRegion(provinces, "浙江省");
+        tapRegion(latestPopup(), "杭州市");
+        tapRegion(latestPopup(), "西湖区");
+        assertEquals("浙江省杭州市西湖区", text(form, R.id.txt_city));
+        type(form, R.id.txt_name, "王五");
+        type(form, R.id.txt_address, "文二路1号");
+        type(form, R.id.txt_mobile, "13900000009");
+        form.findViewById(R.id.txt_save).performClick();
+        Host.settle();
+        JsonObject added = address(3);
+        assertEquals(2, added.get("province").getAsInt());
+        assertEquals(201, added.get("city").getAsInt());
+        assertEquals(20101, added.get("county").getAsInt());
+    }
+
+    /** Mine tab → "地址管理", with its list loaded. */
+    private static Activity openManage() {
+        MainTabActivity main = Host.launch();
+        main.findViewById(R.id.radio_mine).performClick();
+        Activity mine = Host.currentTab(main);
+        Host.settle();
+        mine.findViewById(R.id.address).performClick();
+        Intent intent = shadowOf(mine).getNextStartedActivity();
+        assertEquals(AddressManageActivity.class.getName(), intent.getComponent().getClassName());
+        Activity manage = Robolectric.buildActivity(AddressManageActivity.class, intent).setup().get();
+        Host.settle();
+        return manage;
+    }
+
+    /** The address row on screen (the list's header is its first child). */
+    private static View row(Activity list, int index) {
+        return ((ListView) list.findViewById(R.id.listView)).getChildAt(index + 1);
+    }
+
+    /** Opens the picker from txt_city and taps the three levels. */
+    private static void pickRegion(Activity form, String province, String city, String county) {
+        form.findViewById(R.id.txt_city).performClick();
+        Host.settle();
+        tapRegion(latestPopup(), province);
+        tapRegion(latestPopup(), city);
+        tapRegion(latestPopup(), county);
+    }
+
+    /** Taps the named row of a picker level and lets the next level arrive. */
+    private static void tapRegion(PopupWindow level, String title) {
+        ListView list = (ListView) level.getContentView().findViewById(R.id.lv);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView name = (TextView) row.findViewById(R.id.name);
+            if (name.getText().toString().equals(title)) {
+                name.performClick();
+                Host.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void type(Activity form, int id, String value) {
+        ((TextView) form.findViewById(id)).setText(value);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject address(long caId) {
+        return backend.state().find("addresses", "ca_id", caId);
+    }
+}
