@@ -50,7 +50,7 @@ public class AccountBalanceAdapter extends BaseAdapter {
         Holder viewHolder;
         if (convertView == null) {
             viewHolder = new Holder();
-            convertView = inflater.inflate(R.layout.account_balance_item, null);
+            convertView = inflater.inflate(R.layout.account_score_item, null);
             viewHolder.tv_time = (TextView) convertView
                     .findViewById(R.id.tv_time);
             viewHolder.tv_cash = (TextView) convertView
