@@ -3,7 +3,6 @@
  */
 package shopstub;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -13,12 +12,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
@@ -64,7 +59,7 @@ final class AccountEndpoints {
             public JsonElement handle(Call call) {
                 // Rule: status "1" when a member has this mobile, "0" when it is free.
                 boolean known = memberByMobile(call.state(), call.param("mobile")) != null;
-                return message(known ? "手机号已注册" : "手机号可以注册", known ? "1" : "0");
+                return ShopBackend.message(known ? "手机号已注册" : "手机号可以注册", known ? "1" : "0");
             }
         });
 
@@ -130,12 +125,8 @@ final class AccountEndpoints {
                 }
                 String pwd = newPassword(call, "pwd");
                 useSmsCode(state, mobile, REGISTER, call.param("code"));
-                long mid = 0;
-                for (JsonElement record : state.list("members")) {
-                    mid = Math.max(mid, record.getAsJsonObject().get("mid").getAsLong());
-                }
                 JsonObject member = new JsonObject();
-                member.addProperty("mid", mid + 1);
+                member.addProperty("mid", state.nextId("members", "mid"));
                 member.addProperty("account", account);
                 member.addProperty("mobile", mobile);
                 member.addProperty("pwd", pwd);
@@ -147,7 +138,7 @@ final class AccountEndpoints {
                 member.addProperty("score", 0);
                 member.addProperty("authstatus", 0);
                 member.addProperty("finance_status", 0);
-                member.addProperty("last_login_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                member.addProperty("last_login_date", ShopState.now());
                 state.list("members").add(member);
                 JsonObject data = new JsonObject();
                 data.addProperty("token", state.newToken(member));
@@ -179,7 +170,7 @@ final class AccountEndpoints {
                 String pwd = newPassword(call, "pwd");
                 useSmsCode(state, call.param("mobile"), FIND_PASSWORD, call.param("code"));
                 member.addProperty("pwd", pwd);
-                return message("", "1");
+                return ShopBackend.message("", "1");
             }
         });
 
@@ -193,7 +184,7 @@ final class AccountEndpoints {
                     throw new Refusal("原密码错误");
                 }
                 member.addProperty("pwd", newPassword(call, "newpwd"));
-                return message("", "1");
+                return ShopBackend.message("", "1");
             }
         });
 
@@ -209,7 +200,7 @@ final class AccountEndpoints {
                 }
                 useSmsCode(call.state(), call.param("mobile"), OLD_MOBILE, call.param("code"));
                 checkedOldMobile.add(member.get("mid").getAsLong());
-                return message("验证成功", "1");
+                return ShopBackend.message("验证成功", "1");
             }
         });
 
@@ -229,7 +220,7 @@ final class AccountEndpoints {
                 useSmsCode(call.state(), mobile, NEW_MOBILE, call.param("code"));
                 member.addProperty("mobile", mobile);
                 checkedOldMobile.remove(member.get("mid").getAsLong());
-                return message("操作成功", "1");
+                return ShopBackend.message("操作成功", "1");
             }
         });
 
@@ -243,14 +234,14 @@ final class AccountEndpoints {
                 ShopState state = call.state();
                 long mid = member.get("mid").getAsLong();
                 int unread = 0;
-                for (JsonObject message : ofMember(state, "station_messages", mid)) {
+                for (JsonObject message : state.ofMember("station_messages", mid)) {
                     if (message.get("isread").getAsInt() == 0) {
                         unread++;
                     }
                 }
                 int unpaid = 0;
                 int unreceived = 0;
-                for (JsonObject order : ofMember(state, "orders", mid)) {
+                for (JsonObject order : state.ofMember("orders", mid)) {
                     if (order.get("por_state").getAsInt() == 4) {
                         continue;
                     }
@@ -269,8 +260,8 @@ final class AccountEndpoints {
                 data.addProperty("stationMsgCount", unread);
                 data.addProperty("payordercount", unpaid);
                 data.addProperty("signordercount", unreceived);
-                data.addProperty("favorycount", ofMember(state, "favorites", mid).size()
-                        + ofMember(state, "shop_favorites", mid).size());
+                data.addProperty("favorycount", state.ofMember("favorites", mid).size()
+                        + state.ofMember("shop_favorites", mid).size());
                 return data;
             }
         });
@@ -372,16 +363,13 @@ final class AccountEndpoints {
         if (last != null) {
             state.list("sms_codes").remove(last);
         }
-        if (!state.data().has("sms_codes")) {
-            state.data().add("sms_codes", new JsonArray());
-        }
         JsonObject sms = new JsonObject();
         sms.addProperty("mobile", mobile);
         sms.addProperty("code_type", type);
         sms.addProperty("code", digits(6));
         sms.addProperty("sent", System.currentTimeMillis());
         sms.addProperty("used", false);
-        state.list("sms_codes").add(sms);
+        state.listToAddTo("sms_codes").add(sms);
         System.out.println("SMS to " + mobile + " (type " + type + "): " + sms.get("code").getAsString());
     }
 
@@ -396,16 +384,13 @@ final class AccountEndpoints {
 
     /** A flag-2 reply with a new picture whose code is kept under its rand and timesign. */
     private static JsonObject newPictureCode(ShopState state, String mobile, int type) {
-        if (!state.data().has("img_codes")) {
-            state.data().add("img_codes", new JsonArray());
-        }
         JsonObject picture = new JsonObject();
         picture.addProperty("rand", 1 + RANDOM.nextInt(Integer.MAX_VALUE - 1));
         picture.addProperty("timesign", String.valueOf(System.currentTimeMillis()));
         picture.addProperty("code", digits(4));
         picture.addProperty("mobile", mobile);
         picture.addProperty("code_type", type);
-        state.list("img_codes").add(picture);
+        state.listToAddTo("img_codes").add(picture);
         System.out.println("Picture code for " + mobile + " (type " + type + "): " + picture.get("code").getAsString());
         JsonObject data = new JsonObject();
         data.addProperty("flag", 2);
@@ -454,31 +439,8 @@ final class AccountEndpoints {
     private static String areaName(ShopState state, JsonObject record, String... idKeys) {
         StringBuilder name = new StringBuilder();
         for (String key : idKeys) {
-            JsonObject area = record.has(key) ? state.find("areas", "id", record.get(key).getAsLong()) : null;
-            if (area != null) {
-                name.append(area.get("title").getAsString());
-            }
+            name.append(state.areaTitle(record.get(key)));
         }
         return name.toString();
-    }
-
-    /** The records of a list whose mid is the member's. */
-    private static List<JsonObject> ofMember(ShopState state, String list, long mid) {
-        List<JsonObject> records = new ArrayList<JsonObject>();
-        for (JsonElement record : state.list(list)) {
-            JsonElement owner = record.getAsJsonObject().get("mid");
-            if (owner != null && owner.getAsLong() == mid) {
-                records.add(record.getAsJsonObject());
-            }
-        }
-        return records;
-    }
-
-    /** A ZpMessage reply. */
-    private static JsonObject message(String message, String status) {
-        JsonObject data = new JsonObject();
-        data.addProperty("message", message);
-        data.addProperty("status", status);
-        return data;
     }
 }

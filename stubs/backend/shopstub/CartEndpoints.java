@@ -7,11 +7,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -32,10 +30,7 @@ final class CartEndpoints {
             public JsonElement handle(Call call) throws Refusal {
                 // Rule: the quantity joins the member's line of that product, or a new ticked line; not below the minimum order.
                 JsonObject member = call.member();
-                JsonObject product = call.state().find("products", "pid", call.longParam("pid", 0));
-                if (product == null) {
-                    throw new Refusal("商品不存在");
-                }
+                JsonObject product = CatalogueEndpoints.product(call.state(), call.longParam("pid", 0));
                 int quantity = call.intParam("quantity", 0);
                 if (quantity < minorder(product)) {
                     throw new Refusal("起订数量不能少于" + minorder(product));
@@ -48,7 +43,7 @@ final class CartEndpoints {
                 }
                 if (line == null) {
                     line = new JsonObject();
-                    line.addProperty("cart_id", nextId(call.state(), "carts", "cart_id"));
+                    line.addProperty("cart_id", call.state().nextId("carts", "cart_id"));
                     line.add("mid", member.get("mid"));
                     line.add("pid", product.get("pid"));
                     line.addProperty("quantity", quantity);
@@ -131,7 +126,7 @@ final class CartEndpoints {
                         line.addProperty("status", Integer.parseInt(status));
                     }
                 }
-                return message("操作成功");
+                return ShopBackend.message("操作成功", "1");
             }
         });
 
@@ -249,30 +244,13 @@ final class CartEndpoints {
                 for (JsonElement cid : totals.getAsJsonArray("cards_used")) {
                     state.find("cards", "cid", cid.getAsLong()).addProperty("used", 1);
                 }
-                String now = now();
                 double balance = totals.get("dye").getAsDouble();
                 if (balance > 0) {
-                    member.addProperty("balance", money(member.get("balance").getAsDouble() - balance));
-                    JsonObject log = new JsonObject();
-                    log.add("mid", member.get("mid"));
-                    log.addProperty("post_date", now);
-                    log.addProperty("op_money", -balance);
-                    log.addProperty("log_type_name", "订单支付");
-                    log.addProperty("oid", oid);
-                    log.addProperty("is_frozen", 0);
-                    state.list("balance_log").add(log);
+                    Orders.moveBalance(state, member, -balance, "订单支付", oid);
                 }
                 long points = totals.get("izf").getAsLong();
                 if (points > 0) {
-                    member.addProperty("score", member.get("score").getAsLong() - points);
-                    JsonObject log = new JsonObject();
-                    log.add("mid", member.get("mid"));
-                    log.addProperty("score_time", now);
-                    log.addProperty("score_count", String.valueOf(-points));
-                    log.addProperty("log_type_name", "订单抵扣");
-                    log.addProperty("oid", oid);
-                    log.addProperty("is_frozen", 0);
-                    state.list("score_log").add(log);
+                    Orders.moveScore(state, member, -points, "订单抵扣", oid);
                 }
                 if (totals.get("pay").getAsDouble() <= 0) {
                     Orders.pay(order);
@@ -359,7 +337,7 @@ final class CartEndpoints {
                 for (JsonElement record : addresses(call.state(), member, false)) {
                     ((JsonObject) record).addProperty("isdefault", record == chosen ? 0 : 1);
                 }
-                return message("操作成功");
+                return ShopBackend.message("操作成功", "1");
             }
         });
 
@@ -375,7 +353,7 @@ final class CartEndpoints {
                 if (gone.get("isdefault").getAsInt() == 0 && left.size() > 0) {
                     left.get(0).getAsJsonObject().addProperty("isdefault", 0);
                 }
-                return message("操作成功");
+                return ShopBackend.message("操作成功", "1");
             }
         });
 
@@ -387,7 +365,7 @@ final class CartEndpoints {
                 ShopState state = call.state();
                 JsonObject member = call.member();
                 JsonObject address = new JsonObject();
-                address.addProperty("ca_id", nextId(state, "addresses", "ca_id"));
+                address.addProperty("ca_id", state.nextId("addresses", "ca_id"));
                 address.add("mid", member.get("mid"));
                 address.addProperty("tel", "");
                 fill(state, address, call, true);
@@ -410,7 +388,7 @@ final class CartEndpoints {
                 for (String key : changed.keySet()) {
                     address.add(key, changed.get(key));
                 }
-                return message("操作成功");
+                return ShopBackend.message("操作成功", "1");
             }
         });
     }
@@ -474,7 +452,7 @@ final class CartEndpoints {
     }
 
     /** The member's address with that id; refuses when there is none. */
-    private static JsonObject address(ShopState state, JsonObject member, long caId) throws Refusal {
+    static JsonObject address(ShopState state, JsonObject member, long caId) throws Refusal {
         JsonObject address = state.find("addresses", "ca_id", caId);
         if (address == null || address.get("mid").getAsLong() != member.get("mid").getAsLong()) {
             throw new Refusal("收货地址不存在");
@@ -484,12 +462,7 @@ final class CartEndpoints {
 
     /** The member's cart records, in store order ("0" first, then by shop id), then by cart id. */
     private static List<JsonObject> lines(final ShopState state, JsonObject member) {
-        List<JsonObject> own = new ArrayList<JsonObject>();
-        for (JsonElement record : state.list("carts")) {
-            if (record.getAsJsonObject().get("mid").getAsLong() == member.get("mid").getAsLong()) {
-                own.add(record.getAsJsonObject());
-            }
-        }
+        List<JsonObject> own = state.ofMember("carts", member.get("mid").getAsLong());
         Collections.sort(own, new Comparator<JsonObject>() {
             public int compare(JsonObject a, JsonObject b) {
                 long storeA = Long.parseLong(storeId(state, state.find("products", "pid", a.get("pid").getAsLong())));
@@ -648,7 +621,7 @@ final class CartEndpoints {
 
     /** The member's unused, unexpired cards of the type (1 store cards, 0 coupons). */
     private static JsonArray cards(ShopState state, JsonObject member, int type) {
-        String now = now();
+        String now = ShopState.now();
         JsonArray cards = new JsonArray();
         for (JsonElement record : state.list("cards")) {
             JsonObject card = record.getAsJsonObject();
@@ -676,16 +649,8 @@ final class CartEndpoints {
     }
 
     /** The product's minimum order, 1 when it names none. */
-    private static int minorder(JsonObject product) {
+    static int minorder(JsonObject product) {
         return product.has("minorder") ? product.get("minorder").getAsInt() : 1;
-    }
-
-    private static long nextId(ShopState state, String list, String key) {
-        long id = 1;
-        for (JsonElement record : state.list(list)) {
-            id = Math.max(id, record.getAsJsonObject().get(key).getAsLong() + 1);
-        }
-        return id;
     }
 
     /** A number the app sent as text ("100.0", ""), 0 when it is none. */
@@ -699,16 +664,5 @@ final class CartEndpoints {
 
     private static double money(double value) {
         return Math.round(value * 100) / 100.0;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static JsonObject message(String text) {
-        JsonObject data = new JsonObject();
-        data.addProperty("message", text);
-        data.addProperty("status", "1");
-        return data;
     }
 }

@@ -7,11 +7,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -113,8 +111,8 @@ final class CatalogueEndpoints {
                 sort(matches, order);
                 long mid = memberId(call);
                 JsonArray rows = new JsonArray();
-                for (JsonObject product : page(matches, call.intParam("pageNo", 0), PAGE_SIZE)) {
-                    rows.add(listProduct(state, product, mid));
+                for (JsonElement product : ShopBackend.page(matches, call.intParam("pageNo", 0), PAGE_SIZE)) {
+                    rows.add(listProduct(state, product.getAsJsonObject(), mid));
                 }
                 JsonArray attributes = new JsonArray();
                 for (JsonElement record : state.list("type_attrs")) {
@@ -176,9 +174,9 @@ final class CatalogueEndpoints {
                 }
                 JsonArray products = new JsonArray();
                 JsonArray prices = new JsonArray();
-                for (JsonObject product : page(matches, pageNo, PAGE_SIZE)) {
-                    products.add(searchProduct(state, product));
-                    prices.add(priceRow(state, product, mid));
+                for (JsonElement product : ShopBackend.page(matches, pageNo, PAGE_SIZE)) {
+                    products.add(searchProduct(state, product.getAsJsonObject()));
+                    prices.add(priceRow(state, product.getAsJsonObject(), mid));
                 }
                 JsonObject data = new JsonObject();
                 data.add("products", products);
@@ -232,10 +230,7 @@ final class CatalogueEndpoints {
                 }
                 int pageNo = call.intParam("pageNo", 1);
                 int pageSize = call.intParam("pageSize", PAGE_SIZE);
-                JsonArray shown = new JsonArray();
-                for (JsonObject comment : page(comments, pageNo, pageSize)) {
-                    shown.add(comment.deepCopy());
-                }
+                JsonArray shown = ShopBackend.page(comments, pageNo, pageSize).deepCopy();
                 JsonArray cars = new JsonArray();
                 for (JsonElement id : product.getAsJsonArray("car_types")) {
                     JsonObject model = state.find("car_types", "id", id.getAsLong());
@@ -276,18 +271,14 @@ final class CatalogueEndpoints {
                 long mid = call.member().get("mid").getAsLong();
                 long pid = product(state, call.longParam("pid", 0)).get("pid").getAsLong();
                 if (favourite(state, mid, pid) == 0) {
-                    long favid = 1;
-                    for (JsonElement record : state.list("favorites")) {
-                        favid = Math.max(favid, record.getAsJsonObject().get("favid").getAsLong() + 1);
-                    }
                     JsonObject favorite = new JsonObject();
-                    favorite.addProperty("favid", favid);
+                    favorite.addProperty("favid", state.nextId("favorites", "favid"));
                     favorite.addProperty("mid", mid);
                     favorite.addProperty("pid", pid);
-                    favorite.addProperty("post_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    favorite.addProperty("post_date", ShopState.now());
                     state.list("favorites").add(favorite);
                 }
-                return done();
+                return ShopBackend.message("操作成功", "1");
             }
         });
 
@@ -306,7 +297,7 @@ final class CatalogueEndpoints {
                         list.remove(i);
                     }
                 }
-                return done();
+                return ShopBackend.message("操作成功", "1");
             }
         });
     }
@@ -316,19 +307,13 @@ final class CatalogueEndpoints {
     private static final int SALES = 1;
     private static final int PRICE = 2;
 
-    private static JsonObject done() {
-        JsonObject data = new JsonObject();
-        data.addProperty("message", "操作成功");
-        data.addProperty("status", "1");
-        return data;
-    }
-
     /** The mid of the token's member, 0 for a guest. */
     private static long memberId(Call call) throws Refusal {
         return call.token() == null ? 0 : call.member().get("mid").getAsLong();
     }
 
-    private static JsonObject product(ShopState state, long pid) throws Refusal {
+    /** The product with that pid; refuses when there is none. */
+    static JsonObject product(ShopState state, long pid) throws Refusal {
         JsonObject product = state.find("products", "pid", pid);
         if (product == null) {
             throw new Refusal("商品不存在");
@@ -449,11 +434,6 @@ final class CatalogueEndpoints {
         });
     }
 
-    private static <T> List<T> page(List<T> all, int pageNo, int size) {
-        int from = Math.min((Math.max(pageNo, 1) - 1) * size, all.size());
-        return all.subList(from, Math.min(from + size, all.size()));
-    }
-
     /** The price a buyer pays: the offer price when there is one. */
     private static double price(JsonObject product) {
         String limit = product.get("limit_price").getAsString();
@@ -546,7 +526,7 @@ final class CatalogueEndpoints {
         String limit = product.get("limit_price").getAsString();
         detail.addProperty("limit_price", limit.isEmpty() ? 0 : Double.parseDouble(limit));
         detail.add("storagenum", product.get("storage"));
-        detail.addProperty("minorder", product.has("minorder") ? product.get("minorder").getAsInt() : 1);
+        detail.addProperty("minorder", CartEndpoints.minorder(product));
         detail.addProperty("alive", product.get("storage").getAsInt() > 0 ? 1 : 0);
         detail.addProperty("store_id", storeId(product));
         JsonArray imgs = new JsonArray();
@@ -570,15 +550,11 @@ final class CatalogueEndpoints {
 
     /** Appends the keywords to the member's search log, or moves them to the end and counts one more search. */
     private static void record(ShopState state, long mid, String keywords) {
-        if (!state.data().has("search_logs")) {
-            state.data().add("search_logs", new JsonArray());
-        }
-        JsonArray logs = state.list("search_logs");
-        long id = 1;
+        JsonArray logs = state.listToAddTo("search_logs");
+        long id = state.nextId("search_logs", "id");
         int searchNum = 0;
         for (int i = logs.size() - 1; i >= 0; i--) {
             JsonObject log = logs.get(i).getAsJsonObject();
-            id = Math.max(id, log.get("id").getAsLong() + 1);
             if (log.get("mid").getAsLong() == mid && log.get("keywords").getAsString().equals(keywords)) {
                 searchNum = log.get("searchNum").getAsInt();
                 id = log.get("id").getAsLong();

@@ -8,11 +8,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 final class HomeEndpoints {
@@ -92,14 +90,8 @@ final class HomeEndpoints {
                         return b.get("post_date").getAsString().compareTo(a.get("post_date").getAsString());
                     }
                 });
-                int pageSize = call.intParam("pageSize", 20);
-                int from = (Math.max(call.intParam("pageNo", 1), 1) - 1) * pageSize;
-                JsonArray page = new JsonArray();
-                for (int i = from; i < Math.min(from + pageSize, messages.size()); i++) {
-                    page.add(messages.get(i));
-                }
                 JsonObject data = new JsonObject();
-                data.add("stationmsg", page);
+                data.add("stationmsg", ShopBackend.page(messages, call.intParam("pageNo", 1), call.intParam("pageSize", 20)));
                 return data;
             }
         });
@@ -217,26 +209,21 @@ final class HomeEndpoints {
                 ShopState state = call.state();
                 JsonObject member = call.member();
                 JsonObject shop = shop(state, call.longParam("dfid", 0));
-                long favid = 1;
                 boolean following = false;
                 for (JsonElement record : state.list("shop_favorites")) {
                     JsonObject favorite = record.getAsJsonObject();
-                    favid = Math.max(favid, favorite.get("favid").getAsLong() + 1);
                     following |= favorite.get("mid").getAsLong() == member.get("mid").getAsLong()
                             && favorite.get("dfid").getAsLong() == shop.get("dfid").getAsLong();
                 }
                 if (!following) {
                     JsonObject favorite = new JsonObject();
-                    favorite.addProperty("favid", favid);
+                    favorite.addProperty("favid", state.nextId("shop_favorites", "favid"));
                     favorite.add("mid", member.get("mid"));
                     favorite.add("dfid", shop.get("dfid"));
-                    favorite.addProperty("post_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    favorite.addProperty("post_date", ShopState.now());
                     state.list("shop_favorites").add(favorite);
                 }
-                JsonObject data = new JsonObject();
-                data.addProperty("message", "操作成功");
-                data.addProperty("status", "1");
-                return data;
+                return ShopBackend.message("操作成功", "1");
             }
         });
     }
@@ -255,13 +242,7 @@ final class HomeEndpoints {
     }
 
     private static List<JsonObject> stationMessages(ShopState state, JsonObject member) {
-        List<JsonObject> messages = new ArrayList<JsonObject>();
-        for (JsonElement record : state.list("station_messages")) {
-            if (record.getAsJsonObject().get("mid").getAsLong() == member.get("mid").getAsLong()) {
-                messages.add(record.getAsJsonObject());
-            }
-        }
-        return messages;
+        return state.ofMember("station_messages", member.get("mid").getAsLong());
     }
 
     /** The first n records, greatest value of key first (numbers or dates as text). */

@@ -84,7 +84,7 @@ final class MembershipEndpoints {
                 JsonObject application = state.find("auth_applications", "mid", mid);
                 if (application == null) {
                     application = new JsonObject();
-                    application.addProperty("ca_id", nextId(state.list("auth_applications"), "ca_id"));
+                    application.addProperty("ca_id", state.nextId("auth_applications", "ca_id"));
                     application.addProperty("mid", mid);
                     JsonObject salesman = new JsonObject();
                     salesman.addProperty("id", nextSalesmanId(state));
@@ -124,7 +124,7 @@ final class MembershipEndpoints {
                 finance.addProperty("is_taxpayer", call.longParam("is_taxpayer", 0));
                 copyImages(call, finance);
                 member.addProperty("authstatus", 1);
-                return success();
+                return ShopBackend.message("", "1");
             }
         });
 
@@ -164,7 +164,7 @@ final class MembershipEndpoints {
                 finance.addProperty("has_audit", 0);
                 finance.addProperty("remark", "");
                 member.addProperty("finance_status", 1);
-                return success();
+                return ShopBackend.message("", "1");
             }
         });
 
@@ -203,20 +203,12 @@ final class MembershipEndpoints {
         });
     }
 
-    /** The reply of a successful save: the screens take an empty message as success. */
-    private static JsonObject success() {
-        JsonObject data = new JsonObject();
-        data.addProperty("message", "");
-        data.addProperty("status", "1");
-        return data;
-    }
-
     /** The member's finance record, created (with a new id) when it has none. */
     private static JsonObject financeOf(ShopState state, long mid) {
         JsonObject finance = state.find("finances", "mid", mid);
         if (finance == null) {
             finance = new JsonObject();
-            finance.addProperty("id", nextId(state.list("finances"), "id"));
+            finance.addProperty("id", state.nextId("finances", "id"));
             finance.addProperty("mid", mid);
             state.list("finances").add(finance);
         }
@@ -244,22 +236,9 @@ final class MembershipEndpoints {
 
     /** Adds province_name, city_name and county_name: the titles of the areas the three ids name ("" for none). */
     private static void addAreaNames(ShopState state, JsonObject record, String province, String city, String county) {
-        record.addProperty("province_name", areaTitle(state, record.get(province)));
-        record.addProperty("city_name", areaTitle(state, record.get(city)));
-        record.addProperty("county_name", areaTitle(state, record.get(county)));
-    }
-
-    private static String areaTitle(ShopState state, JsonElement id) {
-        JsonObject area = id == null || id.isJsonNull() ? null : state.find("areas", "id", id.getAsLong());
-        return area == null ? "" : area.get("title").getAsString();
-    }
-
-    private static long nextId(JsonArray list, String idKey) {
-        long max = 0;
-        for (JsonElement record : list) {
-            max = Math.max(max, record.getAsJsonObject().get(idKey).getAsLong());
-        }
-        return max + 1;
+        record.addProperty("province_name", state.areaTitle(record.get(province)));
+        record.addProperty("city_name", state.areaTitle(record.get(city)));
+        record.addProperty("county_name", state.areaTitle(record.get(county)));
     }
 
     private static long nextSalesmanId(ShopState state) {

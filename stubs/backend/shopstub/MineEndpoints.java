@@ -48,7 +48,7 @@ final class MineEndpoints {
                     }
                 }
                 JsonObject data = new JsonObject();
-                data.add("orderlist", page(matching, call.intParam("pageNo", 1), call.intParam("pageSize", 20)));
+                data.add("orderlist", ShopBackend.page(matching, call.intParam("pageNo", 1), call.intParam("pageSize", 20)));
                 return data;
             }
         });
@@ -67,29 +67,13 @@ final class MineEndpoints {
                 order.addProperty("por_state", 4);
                 double balance = order.has("balance_pay") ? order.get("balance_pay").getAsDouble() : 0;
                 if (balance > 0) {
-                    member.addProperty("balance", Math.round((member.get("balance").getAsDouble() + balance) * 100) / 100.0);
-                    JsonObject log = new JsonObject();
-                    log.add("mid", member.get("mid"));
-                    log.addProperty("post_date", now());
-                    log.addProperty("op_money", balance);
-                    log.addProperty("log_type_name", "订单取消退回");
-                    log.add("oid", order.get("oid"));
-                    log.addProperty("is_frozen", 0);
-                    listOf(call.state(), "balance_log").add(log);
+                    Orders.moveBalance(call.state(), member, balance, "订单取消退回", order.get("oid").getAsLong());
                 }
                 long points = order.has("pay_credit") ? order.get("pay_credit").getAsLong() : 0;
                 if (points > 0) {
-                    member.addProperty("score", member.get("score").getAsLong() + points);
-                    JsonObject log = new JsonObject();
-                    log.add("mid", member.get("mid"));
-                    log.addProperty("score_time", now());
-                    log.addProperty("score_count", String.valueOf(points));
-                    log.addProperty("log_type_name", "订单取消退回");
-                    log.add("oid", order.get("oid"));
-                    log.addProperty("is_frozen", 0);
-                    listOf(call.state(), "score_log").add(log);
+                    Orders.moveScore(call.state(), member, points, "订单取消退回", order.get("oid").getAsLong());
                 }
-                return ok("操作成功");
+                return ShopBackend.message("操作成功", "1");
             }
         });
 
@@ -102,8 +86,8 @@ final class MineEndpoints {
                 if (!inState(order, 2)) {
                     throw new Refusal("该订单不能确认收货");
                 }
-                order.addProperty("checkrevtime", now());
-                return ok("操作成功");
+                order.addProperty("checkrevtime", ShopState.now());
+                return ShopBackend.message("操作成功", "1");
             }
         });
 
@@ -145,17 +129,17 @@ final class MineEndpoints {
                     throw new Refusal("请选择评分");
                 }
                 JsonObject comment = new JsonObject();
-                comment.addProperty("cid", nextId(call.state().list("comments"), "cid"));
+                comment.addProperty("cid", call.state().nextId("comments", "cid"));
                 comment.add("pid", line.get("pid"));
                 comment.add("mid", member.get("mid"));
                 comment.add("oid", line.get("oid"));
                 comment.addProperty("fenshu", fenshu);
                 comment.addProperty("xinde", call.param("xinde"));
                 comment.add("name", member.get("nick_name"));
-                comment.addProperty("post_date", now());
-                listOf(call.state(), "comments").add(comment);
+                comment.addProperty("post_date", ShopState.now());
+                call.state().listToAddTo("comments").add(comment);
                 line.addProperty("eval", 1);
-                return ok("评价成功");
+                return ShopBackend.message("评价成功", "1");
             }
         });
 
@@ -215,16 +199,16 @@ final class MineEndpoints {
                     sum += quantity * line.get("shop_price").getAsDouble();
                 }
                 JsonObject request = new JsonObject();
-                request.addProperty("se_id", nextId(call.state().list("returns"), "se_id"));
+                request.addProperty("se_id", call.state().nextId("returns", "se_id"));
                 request.add("mid", member.get("mid"));
                 request.add("se_oid", order.get("oid"));
-                request.addProperty("se_operate_date", now());
+                request.addProperty("se_operate_date", ShopState.now());
                 request.addProperty("state", "0");
                 request.addProperty("remark", call.param("content"));
                 request.addProperty("price_sum", sum);
                 request.add("orderlines", returned);
-                listOf(call.state(), "returns").add(request);
-                return ok("退换货申请已提交");
+                call.state().listToAddTo("returns").add(request);
+                return ShopBackend.message("退换货申请已提交", "1");
             }
         });
 
@@ -234,7 +218,7 @@ final class MineEndpoints {
             public JsonElement handle(Call call) throws Refusal {
                 // Rule: the member's return requests, newest first; pageNo counts from 0, as the screen asks.
                 JsonObject data = new JsonObject();
-                data.add("orders", page(newestFirst(mine(call, "returns")), call.intParam("pageNo", 0) + 1,
+                data.add("orders", ShopBackend.page(newestFirst(mine(call, "returns")), call.intParam("pageNo", 0) + 1,
                         call.intParam("pageSize", 10)));
                 return data;
             }
@@ -281,7 +265,7 @@ final class MineEndpoints {
             @Override
             public JsonElement handle(Call call) throws Refusal {
                 // Rule: the member's balance log, newest (last added) first, pages from 1.
-                return page(newestFirst(mine(call, "balance_log")), call.intParam("pageNo", 1), call.intParam("pageSize", 20));
+                return ShopBackend.page(newestFirst(mine(call, "balance_log")), call.intParam("pageNo", 1), call.intParam("pageSize", 20));
             }
         });
 
@@ -290,7 +274,7 @@ final class MineEndpoints {
             @Override
             public JsonElement handle(Call call) throws Refusal {
                 // Rule: the member's points log, newest (last added) first, pages from 1.
-                return page(newestFirst(mine(call, "score_log")), call.intParam("pageNo", 1), call.intParam("pageSize", 20));
+                return ShopBackend.page(newestFirst(mine(call, "score_log")), call.intParam("pageNo", 1), call.intParam("pageSize", 20));
             }
         });
 
@@ -327,7 +311,7 @@ final class MineEndpoints {
                     favorys.add(row);
                 }
                 JsonObject data = new JsonObject();
-                data.add("favorys", page(favorys, call.intParam("pageNo", 1), call.intParam("pageSize", 20)));
+                data.add("favorys", ShopBackend.page(favorys, call.intParam("pageNo", 1), call.intParam("pageSize", 20)));
                 return data;
             }
         });
@@ -347,7 +331,7 @@ final class MineEndpoints {
                     favorys.add(row);
                 }
                 JsonObject data = new JsonObject();
-                data.add("favorys", page(favorys, call.intParam("pageNo", 1), call.intParam("pageSize", 20)));
+                data.add("favorys", ShopBackend.page(favorys, call.intParam("pageNo", 1), call.intParam("pageSize", 20)));
                 return data;
             }
         });
@@ -363,7 +347,7 @@ final class MineEndpoints {
                     JsonObject favorite = list.get(i).getAsJsonObject();
                     if (favorite.get("favid").getAsLong() == call.longParam("fid", 0) && favorite.get("mid").getAsLong() == mid) {
                         list.remove(i);
-                        return ok("操作成功");
+                        return ShopBackend.message("操作成功", "1");
                     }
                 }
                 throw new Refusal("收藏不存在");
@@ -382,14 +366,14 @@ final class MineEndpoints {
                     throw new Refusal("请填写完整的反馈信息");
                 }
                 JsonObject feedback = new JsonObject();
-                feedback.addProperty("fbid", nextId(call.state().list("feedbacks"), "fbid"));
+                feedback.addProperty("fbid", call.state().nextId("feedbacks", "fbid"));
                 feedback.add("mid", call.member().get("mid"));
                 feedback.addProperty("type", type);
                 feedback.addProperty("title", title);
                 feedback.addProperty("content", content);
-                feedback.addProperty("post_date", now());
-                listOf(call.state(), "feedbacks").add(feedback);
-                return ok("感谢您的反馈");
+                feedback.addProperty("post_date", ShopState.now());
+                call.state().listToAddTo("feedbacks").add(feedback);
+                return ShopBackend.message("感谢您的反馈", "1");
             }
         });
     }
@@ -489,49 +473,13 @@ final class MineEndpoints {
         return reversed;
     }
 
-    /** Page pageNo (from 1) of pageSize records. */
-    private static JsonArray page(JsonArray records, int pageNo, int pageSize) {
-        JsonArray page = new JsonArray();
-        for (int i = Math.max(pageNo - 1, 0) * pageSize; i < records.size() && page.size() < pageSize; i++) {
-            page.add(records.get(i));
-        }
-        return page;
-    }
-
-    /** The state's list, made when the data has none yet. */
-    private static JsonArray listOf(ShopState state, String name) {
-        if (!state.data().has(name)) {
-            state.data().add(name, new JsonArray());
-        }
-        return state.list(name);
-    }
-
-    private static long nextId(JsonArray records, String idKey) {
-        long id = 1;
-        for (JsonElement record : records) {
-            id = Math.max(id, record.getAsJsonObject().get(idKey).getAsLong() + 1);
-        }
-        return id;
-    }
-
-    private static JsonObject ok(String message) {
-        JsonObject data = new JsonObject();
-        data.addProperty("message", message);
-        data.addProperty("status", "1");
-        return data;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private static String daysAgo(int days) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - days * DAY));
+        return new SimpleDateFormat(ShopState.TIME_FORMAT).format(new Date(System.currentTimeMillis() - days * DAY));
     }
 
     private static Date parse(String date) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date);
+            return new SimpleDateFormat(ShopState.TIME_FORMAT).parse(date);
         } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }

@@ -8,9 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * An order record: oid, mid, post_date, d_name, d_mobile, d_province_name, d_city_name,
  * d_county_name, d_address, sum_price, actual_pay, pay_status (1 paid), por_state (4 cancelled),
@@ -25,10 +22,7 @@ public final class Orders {
 
     /** A new unpaid order of the member for the lines, delivered to the address (may be null). */
     public static JsonObject create(ShopState state, JsonObject member, JsonObject address, JsonArray lines) {
-        long oid = 100001;
-        for (JsonElement order : state.list("orders")) {
-            oid = Math.max(oid, order.getAsJsonObject().get("oid").getAsLong() + 1);
-        }
+        long oid = Math.max(100001, state.nextId("orders", "oid"));
         double sum = 0;
         for (JsonElement line : lines) {
             JsonObject l = line.getAsJsonObject();
@@ -42,7 +36,7 @@ public final class Orders {
         JsonObject order = new JsonObject();
         order.addProperty("oid", oid);
         order.add("mid", member.get("mid"));
-        order.addProperty("post_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.addProperty("post_date", ShopState.now());
         setAddress(order, address);
         order.addProperty("sum_price", sum);
         order.addProperty("actual_pay", sum);
@@ -50,10 +44,7 @@ public final class Orders {
         order.addProperty("por_state", 0);
         order.addProperty("wl_state", 0);
         order.add("orderlines", lines);
-        if (!state.data().has("orders")) {
-            state.data().add("orders", new JsonArray());
-        }
-        state.list("orders").add(order);
+        state.listToAddTo("orders").add(order);
         return order;
     }
 
@@ -84,5 +75,31 @@ public final class Orders {
     public static void pay(JsonObject order) {
         order.addProperty("pay_status", 1);
         order.addProperty("wl_state", 1);
+    }
+
+    /** Moves the member's balance by money (negative: paid out of it) and logs it in balance_log under the order. */
+    public static void moveBalance(ShopState state, JsonObject member, double money, String logType, long oid) {
+        member.addProperty("balance", Math.round((member.get("balance").getAsDouble() + money) * 100) / 100.0);
+        JsonObject log = new JsonObject();
+        log.add("mid", member.get("mid"));
+        log.addProperty("post_date", ShopState.now());
+        log.addProperty("op_money", money);
+        log.addProperty("log_type_name", logType);
+        log.addProperty("oid", oid);
+        log.addProperty("is_frozen", 0);
+        state.listToAddTo("balance_log").add(log);
+    }
+
+    /** Moves the member's points by points (negative: spent) and logs it in score_log under the order. */
+    public static void moveScore(ShopState state, JsonObject member, long points, String logType, long oid) {
+        member.addProperty("score", member.get("score").getAsLong() + points);
+        JsonObject log = new JsonObject();
+        log.add("mid", member.get("mid"));
+        log.addProperty("score_time", ShopState.now());
+        log.addProperty("score_count", String.valueOf(points));
+        log.addProperty("log_type_name", logType);
+        log.addProperty("oid", oid);
+        log.addProperty("is_frozen", 0);
+        state.listToAddTo("score_log").add(log);
     }
 }

@@ -8,6 +8,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 final class PromotionEndpoints {
 
     /** Group buys and seckill rounds a page of mobile/getGroupbuy holds. */
@@ -44,17 +47,15 @@ final class PromotionEndpoints {
             public JsonElement handle(Call call) {
                 // Rule: type 2 lists the seckill rounds, any other type the group buys, in data order, 4 a page from pageNo 1.
                 int activeType = call.intParam("type", 0) == 2 ? 2 : 1;
-                int from = (Math.max(call.intParam("pageNo", 1), 1) - 1) * PAGE_SIZE;
-                JsonArray page = new JsonArray();
-                int index = 0;
+                List<JsonObject> buys = new ArrayList<JsonObject>();
                 for (JsonElement record : call.state().list("groupbuys")) {
-                    JsonObject buy = record.getAsJsonObject();
-                    if (buy.get("active_type").getAsInt() == activeType) {
-                        if (index >= from && index < from + PAGE_SIZE) {
-                            page.add(view(call.state(), buy));
-                        }
-                        index++;
+                    if (record.getAsJsonObject().get("active_type").getAsInt() == activeType) {
+                        buys.add(record.getAsJsonObject());
                     }
+                }
+                JsonArray page = new JsonArray();
+                for (JsonElement buy : ShopBackend.page(buys, call.intParam("pageNo", 1), PAGE_SIZE)) {
+                    page.add(view(call.state(), buy.getAsJsonObject()));
                 }
                 JsonObject data = new JsonObject();
                 data.add("groupbuys", page);
@@ -106,9 +107,7 @@ final class PromotionEndpoints {
                 lines.add(line);
                 JsonObject order = Orders.create(state, member, defaultAddress(state, member), lines);
                 order.add("gbid", buy.get("gbid"));
-                JsonObject data = new JsonObject();
-                data.addProperty("message", "");
-                data.addProperty("status", "1");
+                JsonObject data = ShopBackend.message("", "1");
                 data.add("oid", order.get("oid"));
                 return data;
             }
@@ -151,15 +150,8 @@ final class PromotionEndpoints {
                 ShopState state = call.state();
                 JsonObject member = call.member();
                 JsonObject order = Orders.of(state, member, call.longParam("oid", 0));
-                JsonObject address = state.find("addresses", "ca_id", call.longParam("caid", 0));
-                if (address == null || address.get("mid").getAsLong() != member.get("mid").getAsLong()) {
-                    throw new Refusal("收货地址不存在");
-                }
-                Orders.setAddress(order, address);
-                JsonObject data = new JsonObject();
-                data.addProperty("message", "操作成功");
-                data.addProperty("status", "1");
-                return data;
+                Orders.setAddress(order, CartEndpoints.address(state, member, call.longParam("caid", 0)));
+                return ShopBackend.message("操作成功", "1");
             }
         });
 

@@ -6,6 +6,7 @@ package shopstub;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -149,10 +150,29 @@ public class ShopBackend {
         exchange.close();
     }
 
-    private static JsonObject refusal(String message) {
+    /** A ZpMessage reply's data: {"message":..., "status":...}. */
+    static JsonObject message(String message, String status) {
         JsonObject data = new JsonObject();
         data.addProperty("message", message);
-        data.addProperty("status", "0");
+        data.addProperty("status", status);
+        return data;
+    }
+
+    /** Page pageNo (from 1; 0 or less gives the first) of pageSize records. */
+    static JsonArray page(Iterable<? extends JsonElement> records, int pageNo, int pageSize) {
+        int from = (Math.max(pageNo, 1) - 1) * pageSize;
+        JsonArray page = new JsonArray();
+        int i = 0;
+        for (JsonElement record : records) {
+            if (i++ >= from && page.size() < pageSize) {
+                page.add(record);
+            }
+        }
+        return page;
+    }
+
+    private static JsonObject refusal(String message) {
+        JsonObject data = message(message, "0");
         JsonObject reply = new JsonObject();
         reply.addProperty("status", 0);
         reply.add("data", data);

@@ -13,12 +13,19 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ShopState {
 
     public static final String TOKEN_FAILURE = "token access failure";
+
+    /** How the data writes a time (post_date and the like). */
+    static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private final JsonObject data;
     private final Map<String, Long> tokens = new HashMap<String, Long>();
@@ -49,6 +56,14 @@ public class ShopState {
         return list == null ? new JsonArray() : list;
     }
 
+    /** A top-level list of the data to add to: made, and kept in the data, when the data has none yet. */
+    public JsonArray listToAddTo(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return list(name);
+    }
+
     /** The first record of a list whose key holds the number id, or null. */
     public JsonObject find(String listName, String idKey, long id) {
         for (JsonElement record : list(listName)) {
@@ -58,6 +73,33 @@ public class ShopState {
             }
         }
         return null;
+    }
+
+    /** A new record's id: one more than the greatest idKey of the list, 1 for an empty list. */
+    public long nextId(String listName, String idKey) {
+        long id = 1;
+        for (JsonElement record : list(listName)) {
+            id = Math.max(id, record.getAsJsonObject().get(idKey).getAsLong() + 1);
+        }
+        return id;
+    }
+
+    /** The records of a list whose mid is the member's. */
+    public List<JsonObject> ofMember(String listName, long mid) {
+        List<JsonObject> records = new ArrayList<JsonObject>();
+        for (JsonElement record : list(listName)) {
+            JsonElement owner = record.getAsJsonObject().get("mid");
+            if (owner != null && owner.getAsLong() == mid) {
+                records.add(record.getAsJsonObject());
+            }
+        }
+        return records;
+    }
+
+    /** The title of the area (in "areas") with that id, "" when there is none. */
+    public String areaTitle(JsonElement id) {
+        JsonObject area = id == null || id.isJsonNull() ? null : find("areas", "id", id.getAsLong());
+        return area == null ? "" : area.get("title").getAsString();
     }
 
     /** The member whose account or mobile is user, or null. */
@@ -87,5 +129,10 @@ public class ShopState {
     public JsonObject memberByToken(String token) {
         Long mid = tokens.get(token);
         return mid == null ? null : find("members", "mid", mid);
+    }
+
+    /** The time now as the data writes it. */
+    public static String now() {
+        return new SimpleDateFormat(TIME_FORMAT).format(new Date());
     }
 }

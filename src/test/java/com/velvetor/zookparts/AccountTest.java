@@ -11,7 +11,6 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.Test.StringtoBitmapActivity;
 import com.google.gson.JsonElement;
@@ -54,7 +53,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static shopstub.Host.mineTab;
+import static shopstub.Host.next;
+import static shopstub.Host.text;
+import static shopstub.Host.type;
 
 /** The account jobs: log in and out, register, forgotten and changed password, changed phone, code pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +117,6 @@ public class AccountTest {
         Host.loggedIn("lisi", "654321");
         MainTabActivity main = Host.launch();
         ActivityController<MineActivity> mine = mineTab(main);
-        Host.settle();
         assertEquals(View.VISIBLE, mine.get().findViewById(R.id.tv_fapiao).getVisibility());
 
         mine.get().findViewById(R.id.setting_login_out).performClick();
@@ -441,21 +442,6 @@ public class AccountTest {
         }
     }
 
-    /** Checks the Mine tab and opens its screen, as the tab host does. */
-    private static ActivityController<MineActivity> mineTab(MainTabActivity main) {
-        ((RadioButton) main.findViewById(R.id.radio_mine)).setChecked(true);
-        Intent intent = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-        return Robolectric.buildActivity(MineActivity.class, intent).setup();
-    }
-
-    /** Opens the screen the activity started last, which must be of the given class. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Waits for the SMS countdown on the screen's get-code button. */
     private static void countdownShows(final Activity screen) {
         Host.waitFor(new Callable<Boolean>() {
@@ -463,18 +449,6 @@ public class AccountTest {
                 return text(screen, R.id.txt_get_code).startsWith("重新获取(");
             }
         });
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** The code of the picture the stand-in handed out under that rand. */

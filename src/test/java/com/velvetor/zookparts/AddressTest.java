@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velvetor.zookparts.activity.AddAddressActivity;
 import com.velvetor.zookparts.activity.AddressManageActivity;
-import com.velvetor.zookparts.activity.MainTabActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +27,12 @@ import shopstub.ShopBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static shopstub.Host.mineTab;
+import static shopstub.Host.open;
+import static shopstub.Host.pickArea;
+import static shopstub.Host.tapArea;
+import static shopstub.Host.text;
+import static shopstub.Host.type;
 
 /**
  * Address management and the address form with its region picker (issue 6, job 5). zhangsan has address 1 (江苏省南京市
@@ -75,7 +79,7 @@ public class AddressTest {
                 shadowOf(manage).getNextStartedActivity()).setup().get();
         assertEquals("新建收货地址", text(form, R.id.title_text));
         type(form, R.id.txt_name, "王五");
-        pickRegion(form, "江苏省", "南京市", "鼓楼区");
+        pickArea(form, R.id.txt_city, "江苏省", "南京市", "鼓楼区");
         assertEquals("江苏省南京市鼓楼区", text(form, R.id.txt_city));
         type(form, R.id.txt_address, "中央路8号");
         type(form, R.id.txt_mobile, "13900000009");
@@ -124,7 +128,7 @@ public class AddressTest {
         type(form, R.id.txt_name, "王五");
         form.findViewById(R.id.txt_save).performClick();
         assertEquals("请填写所在地区", ShadowToast.getTextOfLatestToast());
-        pickRegion(form, "浙江省", "杭州市", "西湖区");
+        pickArea(form, R.id.txt_city, "浙江省", "杭州市", "西湖区");
         form.findViewById(R.id.txt_save).performClick();
         assertEquals("请填写详细地址", ShadowToast.getTextOfLatestToast());
         type(form, R.id.txt_address, "文二路1号");
@@ -140,11 +144,11 @@ public class AddressTest {
         form.findViewById(R.id.txt_city).performClick();
         Host.settle();
         PopupWindow provinces = latestPopup();
-        tapRegion(provinces, "江苏省");
+        tapArea(provinces, "江苏省");
         latestPopup().getContentView().findViewById(R.id.img_back).performClick();
-        tapRegion(provinces, "浙江省");
-        tapRegion(latestPopup(), "杭州市");
-        tapRegion(latestPopup(), "西湖区");
+        tapArea(provinces, "浙江省");
+        tapArea(latestPopup(), "杭州市");
+        tapArea(latestPopup(), "西湖区");
         assertEquals("浙江省杭州市西湖区", text(form, R.id.txt_city));
         type(form, R.id.txt_name, "王五");
         type(form, R.id.txt_address, "文二路1号");
@@ -159,16 +163,7 @@ public class AddressTest {
 
     /** Mine tab → "地址管理", with its list loaded. */
     private static Activity openManage() {
-        MainTabActivity main = Host.launch();
-        main.findViewById(R.id.radio_mine).performClick();
-        Activity mine = Host.currentTab(main);
-        Host.settle();
-        mine.findViewById(R.id.address).performClick();
-        Intent intent = shadowOf(mine).getNextStartedActivity();
-        assertEquals(AddressManageActivity.class.getName(), intent.getComponent().getClassName());
-        Activity manage = Robolectric.buildActivity(AddressManageActivity.class, intent).setup().get();
-        Host.settle();
-        return manage;
+        return open(mineTab(Host.launch()).get(), R.id.address, AddressManageActivity.class);
     }
 
     /** The address row on screen (the list's header is its first child). */
@@ -176,40 +171,8 @@ public class AddressTest {
         return ((ListView) list.findViewById(R.id.listView)).getChildAt(index + 1);
     }
 
-    /** Opens the picker from txt_city and taps the three levels. */
-    private static void pickRegion(Activity form, String province, String city, String county) {
-        form.findViewById(R.id.txt_city).performClick();
-        Host.settle();
-        tapRegion(latestPopup(), province);
-        tapRegion(latestPopup(), city);
-        tapRegion(latestPopup(), county);
-    }
-
-    /** Taps the named row of a picker level and lets the next level arrive. */
-    private static void tapRegion(PopupWindow level, String title) {
-        ListView list = (ListView) level.getContentView().findViewById(R.id.lv);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            TextView name = (TextView) row.findViewById(R.id.name);
-            if (name.getText().toString().equals(title)) {
-                name.performClick();
-                Host.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + title);
-    }
-
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static void type(Activity form, int id, String value) {
-        ((TextView) form.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private JsonObject address(long caId) {

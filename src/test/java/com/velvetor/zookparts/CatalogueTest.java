@@ -1,6 +1,5 @@
 package com.velvetor.zookparts;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -43,6 +42,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static shopstub.Host.next;
+import static shopstub.Host.started;
 
 /** The category jobs: the sort tab's categories, and a category's product list with its sorts, filters and row buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,19 +201,6 @@ public class CatalogueTest {
         SortActivity list = Robolectric.buildActivity(SortActivity.class, intent).setup().get();
         Host.settle();
         return list;
-    }
-
-    /** The intent of the screen the activity started last, which must be of that type. */
-    static Intent started(Activity from, Class<? extends Activity> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Builds the screen the activity started last. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
     /** A row of a SortActivity's list as its adapter binds it. */

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,6 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static shopstub.Host.text;
 
 /**
  * Checkout, payment and the delivery address at checkout (issue 6, jobs 2-4). The seeded cart's ticked lines come to
@@ -266,10 +266,6 @@ public class CheckoutTest {
         OrderInfoActivity order = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
         Host.settle();
         return order;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Button findButton(View view, String label) {

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -49,9 +48,14 @@ import shopstub.ShopBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static shopstub.Host.mineTab;
+import static shopstub.Host.next;
+import static shopstub.Host.row;
+import static shopstub.Host.rows;
+import static shopstub.Host.started;
+import static shopstub.Host.text;
 
 /** The home tab jobs: home page, station messages, self-run zone, factory shops, posters. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,20 +98,20 @@ public class HomeTest {
         HomeActivity home = homeTab(main).get();
         Host.settle();
         row(list(home, R.id.gird_hot), 0).findViewById(R.id.lay_item).performClick();
-        assertEquals(1005, next(home, ProductInfoActivity.class).getIntExtra("pid", 0));
+        assertEquals(1005, started(home, ProductInfoActivity.class).getIntExtra("pid", 0));
         Class<?>[] zones = {ZookpartManagerActivity.class, FactoryManageActivity.class, SecKillActivity.class,
                 GroupBuyActivity.class};
         int[] tiles = {R.id.touch1, R.id.touch2, R.id.touch3, R.id.touch4};
         for (int i = 0; i < tiles.length; i++) {
             home.findViewById(tiles[i]).performClick();
-            next(home, zones[i]);
+            started(home, zones[i]);
         }
         home.findViewById(R.id.txt_search).performClick();
         assertTrue(((RadioButton) main.findViewById(R.id.radio_models)).isChecked());
         assertEquals("SEARCH_TAB", main.getTabHost().getCurrentTabTag());
 
         home.findViewById(R.id.txt_message).performClick();
-        next(home, LoginActivity.class);
+        started(home, LoginActivity.class);
         assertEquals("请先登录再操作", ShadowToast.getTextOfLatestToast());
     }
 
@@ -120,8 +124,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.index_unread).getVisibility());
 
         home.get().findViewById(R.id.txt_message).performClick();
-        MineMessageActivity messages = Robolectric.buildActivity(MineMessageActivity.class,
-                next(home.get(), MineMessageActivity.class)).setup().get();
+        MineMessageActivity messages = next(home.get(), MineMessageActivity.class);
         Host.settle();
         AdapterView<?> rows = list(messages, R.id.message_list);
         assertEquals(3, count(rows));
@@ -137,11 +140,9 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.index_unread).getVisibility());
 
         ActivityController<MineActivity> mine = mineTab(main);
-        Host.settle();
-        assertEquals("1", text(mine.get().findViewById(R.id.message_unread), 0));
+        assertEquals("1", text(mine.get().findViewById(R.id.message_unread)));
         mine.get().findViewById(R.id.message).performClick();
-        messages = Robolectric.buildActivity(MineMessageActivity.class,
-                next(mine.get(), MineMessageActivity.class)).setup().get();
+        messages = next(mine.get(), MineMessageActivity.class);
         Host.settle();
         row(list(messages, R.id.message_list), 1).findViewById(R.id.lay_item).performClick();
         Host.settle();
@@ -176,8 +177,7 @@ public class HomeTest {
     public void selfRunZoneShowsBannerNewAndHotGridsAndFloors() {
         HomeActivity home = homeTab(Host.launch()).get();
         home.findViewById(R.id.touch1).performClick();
-        ZookpartManagerActivity zone = Robolectric.buildActivity(ZookpartManagerActivity.class,
-                next(home, ZookpartManagerActivity.class)).setup().get();
+        ZookpartManagerActivity zone = next(home, ZookpartManagerActivity.class);
         Host.settle();
         assertEquals(24, ((ViewPager) zone.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertEquals(2, ((RadioGroup) zone.findViewById(R.id.dots)).getChildCount());
@@ -192,7 +192,7 @@ public class HomeTest {
         AdapterView<?> products = (AdapterView<?>) floor.findViewById(R.id.gridview);
         assertEquals(3, products.getCount());
         row(products, 0).findViewById(R.id.lay_item).performClick();
-        assertEquals(1001, next(zone, ProductInfoActivity.class).getIntExtra("pid", 0));
+        assertEquals(1001, started(zone, ProductInfoActivity.class).getIntExtra("pid", 0));
     }
 
     @Test
@@ -215,8 +215,7 @@ public class HomeTest {
         Host.loggedIn("zhangsan", "123456");
         HomeActivity home = homeTab(Host.launch()).get();
         home.findViewById(R.id.touch2).performClick();
-        FactoryManageActivity factory = Robolectric.buildActivity(FactoryManageActivity.class,
-                next(home, FactoryManageActivity.class)).setup().get();
+        FactoryManageActivity factory = next(home, FactoryManageActivity.class);
         Host.settle();
         AdapterView<?> floors = list(factory, R.id.listviewShop);
         assertEquals(2, count(floors));
@@ -228,7 +227,7 @@ public class HomeTest {
         shopCell.findViewById(R.id.lay_item).performClick();
 
         ActivityController<SingleShopActivity> shop = Robolectric.buildActivity(SingleShopActivity.class,
-                next(factory, SingleShopActivity.class)).setup();
+                started(factory, SingleShopActivity.class)).setup();
         Host.settle();
         SingleShopActivity s = shop.get();
         assertEquals("瑞达配件工厂店", text(s, R.id.name));
@@ -248,7 +247,7 @@ public class HomeTest {
 
         ((EditText) s.findViewById(R.id.title_text)).setText("刹车");
         s.findViewById(R.id.image_action).performClick();
-        Intent search = next(s, SingleShopSearchActivity.class);
+        Intent search = started(s, SingleShopSearchActivity.class);
         assertEquals(4, search.getIntExtra("shopId", 0));
         SingleShopSearchActivity found = Robolectric.buildActivity(SingleShopSearchActivity.class, search).setup().get();
         Host.settle();
@@ -286,8 +285,7 @@ public class HomeTest {
         Host.settle();
         AdapterView<?> posters = list(home, R.id.gird_top);
         row(posters, 0).findViewById(R.id.lay_item).performClick();
-        PosterActivity poster = Robolectric.buildActivity(PosterActivity.class,
-                next(home, PosterActivity.class)).setup().get();
+        PosterActivity poster = next(home, PosterActivity.class);
         Host.settle();
         assertEquals("保养季", text(poster, R.id.title_text));
         AdapterView<?> floors = list(poster, R.id.listview);
@@ -296,8 +294,7 @@ public class HomeTest {
         assertEquals(2, ((AdapterView<?>) row(floors, 1).findViewById(R.id.gridview)).getCount());
 
         row(posters, 2).findViewById(R.id.lay_item).performClick();
-        Poster2Activity page = Robolectric.buildActivity(Poster2Activity.class,
-                next(home, Poster2Activity.class)).setup().get();
+        Poster2Activity page = next(home, Poster2Activity.class);
         Host.settle();
         assertEquals("新手指南", text(page, R.id.title_text));
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("poster.html?psid=3"));
@@ -310,52 +307,19 @@ public class HomeTest {
         return Robolectric.buildActivity(HomeActivity.class, intent).setup();
     }
 
-    static ActivityController<MineActivity> mineTab(MainTabActivity main) {
-        ((RadioButton) main.findViewById(R.id.radio_mine)).setChecked(true);
-        Intent intent = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-        return Robolectric.buildActivity(MineActivity.class, intent).setup();
-    }
-
-    /** The Intent the activity started last, which must be for the given class. */
-    static Intent next(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     static AdapterView<?> list(Activity activity, int id) {
         return (AdapterView<?>) activity.findViewById(id);
     }
 
     /** The rows of the list's own adapter (without the list's header and footer rows). */
     static int count(AdapterView<?> list) {
-        return own(list).getCount();
-    }
-
-    /** The view a list shows for its row i (header and footer rows not counted). */
-    static View row(AdapterView<?> list, int i) {
-        return own(list).getView(i, null, list);
-    }
-
-    private static ListAdapter own(AdapterView<?> list) {
-        ListAdapter adapter = (ListAdapter) list.getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+        return rows(list).getCount();
     }
 
     /** Taps the load-more footer of an XListView. */
     static void loadMore(XListView list) {
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
         adapter.getView(adapter.getCount() - 1, null, list).performClick();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the view id inside view, or of view itself for id 0. */
-    static String text(View view, int id) {
-        return ((TextView) (id == 0 ? view : view.findViewById(id))).getText().toString();
     }
 
     static int resId(Drawable drawable) {

@@ -19,10 +19,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -64,6 +61,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static shopstub.Host.mineTab;
+import static shopstub.Host.pickArea;
+import static shopstub.Host.text;
+import static shopstub.Host.type;
 
 /** Issue 8: VIP certification and the finance and invoice details, from the Mine tab's rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +83,7 @@ public class MembershipTest {
     public void vipApplicationIsFilledWithPhotosAndSentForReview() throws Exception {
         Host.loggedIn("zhangsan", "123456");
         MainTabActivity main = Host.launch();
-        MineActivity mine = mineTab(main);
+        MineActivity mine = mineTab(main).get();
 
         Activity agreement = follow(mine, R.id.tv_vip);
         assertTrue(agreement instanceof VipAgreementActivity);
@@ -123,7 +124,7 @@ public class MembershipTest {
         assertEquals(40, backend.state().list("uploads").get(0).getAsJsonObject().get("width").getAsInt());
         assertEquals(uploaded(1), finance.get("taxpayer_cert_img").getAsString());
 
-        mine = mineTab(main);
+        mine = mineTab(main).get();
         assertEquals("VIP会员认证 (审核中)", text(mine, R.id.tv_vip));
         Activity again = follow(mine, R.id.tv_vip);
         assertEquals("南京张氏汽配有限公司", text(again, R.id.ev_company_name));
@@ -135,7 +136,7 @@ public class MembershipTest {
     @Test
     public void leavingAStartedVipFormAsksFirst() {
         Host.loggedIn("zhangsan", "123456");
-        MineActivity mine = mineTab(Host.launch());
+        MineActivity mine = mineTab(Host.launch()).get();
         Activity form = follow(follow(mine, R.id.tv_vip), R.id.ll_yes);
 
         type(form, R.id.ev_company_name, "南京张氏汽配有限公司");
@@ -157,7 +158,7 @@ public class MembershipTest {
     public void vipRowOpensTheScreenOfTheApplicationsState() {
         Host.loggedIn("wangwu", "111111");
         MainTabActivity main = Host.launch();
-        MineActivity mine = mineTab(main);
+        MineActivity mine = mineTab(main).get();
         assertEquals("VIP会员认证 (审核不通过)", text(mine, R.id.tv_vip));
         Activity refused = follow(mine, R.id.tv_vip);
         assertTrue(refused instanceof VIPCertificationActivity);
@@ -169,13 +170,13 @@ public class MembershipTest {
         assertTrue(((RadioButton) refused.findViewById(R.id.rb_no)).isChecked());
 
         backend.state().memberByLogin("wangwu").addProperty("authstatus", 1);
-        Activity inReview = follow(mineTab(main), R.id.tv_vip);
+        Activity inReview = follow(mineTab(main).get(), R.id.tv_vip);
         assertTrue(inReview instanceof VIPCertificationActivity);
         assertEquals(View.GONE, inReview.findViewById(R.id.et_error).getVisibility());
         assertEquals("苏州王记汽配商行", text(inReview, R.id.ev_company_name));
 
         Host.loggedIn("lisi", "654321");
-        mine = mineTab(main);
+        mine = mineTab(main).get();
         assertEquals("VIP会员认证 (审核通过)", text(mine, R.id.tv_vip));
         assertTrue(follow(mine, R.id.tv_vip) instanceof VipSuccessActivity);
     }
@@ -184,7 +185,7 @@ public class MembershipTest {
     public void invoiceDetailsAreChangedWithPhotosAndLockedWhileInReview() throws Exception {
         Host.loggedIn("wangwu", "111111");
         MainTabActivity main = Host.launch();
-        MineActivity mine = mineTab(main);
+        MineActivity mine = mineTab(main).get();
         assertEquals("财务发票信息 (审核不通过)", text(mine, R.id.tv_fapiao));
 
         Activity form = follow(mine, R.id.tv_fapiao);
@@ -220,7 +221,7 @@ public class MembershipTest {
         assertEquals(uploaded(1), finance.get("legal_img").getAsString());
         assertEquals(24, backend.state().list("uploads").get(1).getAsJsonObject().get("width").getAsInt());
 
-        mine = mineTab(main);
+        mine = mineTab(main).get();
         assertEquals("财务发票信息 (审核中)", text(mine, R.id.tv_fapiao));
         form = follow(mine, R.id.tv_fapiao);
         assertEquals(View.GONE, form.findViewById(R.id.et_error).getVisibility());
@@ -238,10 +239,10 @@ public class MembershipTest {
     public void financeRowShowsOnlyWithFinanceDetails() {
         Host.loggedIn("zhangsan", "123456");
         MainTabActivity main = Host.launch();
-        assertEquals(View.GONE, mineTab(main).findViewById(R.id.tv_fapiao).getVisibility());
+        assertEquals(View.GONE, mineTab(main).get().findViewById(R.id.tv_fapiao).getVisibility());
 
         Host.loggedIn("lisi", "654321");
-        MineActivity mine = mineTab(main);
+        MineActivity mine = mineTab(main).get();
         assertEquals("财务发票信息", text(mine, R.id.tv_fapiao));
         Activity form = follow(mine, R.id.tv_fapiao);
         assertEquals(View.GONE, form.findViewById(R.id.et_error).getVisibility());
@@ -255,7 +256,7 @@ public class MembershipTest {
     @Test
     public void refusedUploadStopsItsProgressBar() throws Exception {
         Host.loggedIn("wangwu", "111111");
-        Activity form = follow(mineTab(Host.launch()), R.id.tv_fapiao);
+        Activity form = follow(mineTab(Host.launch()).get(), R.id.tv_fapiao);
         backend.state().data().addProperty("upload_max_kb", 0);
 
         form.findViewById(R.id.iv_up_1).performClick();
@@ -265,14 +266,6 @@ public class MembershipTest {
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.progressBar1).getVisibility());
         assertEquals(0, backend.state().list("uploads").size());
-    }
-
-    /** Opens the Mine tab as a tap on its radio button does, with the member info delivered. */
-    private static MineActivity mineTab(MainTabActivity main) {
-        ((RadioButton) main.findViewById(R.id.radio_mine)).setChecked(true);
-        MineActivity mine = (MineActivity) Host.currentTab(main);
-        Host.settle();
-        return mine;
     }
 
     /** Taps a view, lets the replies arrive and opens the screen the tap started. */
@@ -288,34 +281,6 @@ public class MembershipTest {
             return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Opens the area picker of a row and taps the province, city and district by name. */
-    private static void pickArea(Activity form, int row, String... titles) {
-        form.findViewById(row).performClick();
-        Host.settle();
-        for (String title : titles) {
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            ListView list = (ListView) popup.getContentView().findViewById(R.id.lv);
-            View picked = null;
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                TextView name = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.name);
-                if (name.getText().toString().equals(title)) {
-                    picked = name;
-                }
-            }
-            assertNotNull(title + " not offered", picked);
-            picked.performClick();
-            Host.settle();
         }
     }
 

@@ -32,16 +32,16 @@ import shopstub.Host;
 import shopstub.ShopBackend;
 
 import static com.velvetor.zookparts.MineOrdersTest.count;
-import static com.velvetor.zookparts.MineOrdersTest.mineTab;
-import static com.velvetor.zookparts.MineOrdersTest.open;
-import static com.velvetor.zookparts.MineOrdersTest.row;
-import static com.velvetor.zookparts.MineOrdersTest.rows;
-import static com.velvetor.zookparts.MineOrdersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static shopstub.Host.mineTab;
+import static shopstub.Host.open;
+import static shopstub.Host.row;
+import static shopstub.Host.rows;
+import static shopstub.Host.text;
 
 /** Issue 7: my account with its histories and coupons, my favourites, and feedback. */
 @RunWith(RobolectricTestRunner.class)

@@ -42,15 +42,15 @@ import shopstub.Host;
 import shopstub.ShopBackend;
 
 import static com.velvetor.zookparts.MineOrdersTest.count;
-import static com.velvetor.zookparts.MineOrdersTest.mineTab;
-import static com.velvetor.zookparts.MineOrdersTest.next;
-import static com.velvetor.zookparts.MineOrdersTest.open;
-import static com.velvetor.zookparts.MineOrdersTest.row;
-import static com.velvetor.zookparts.MineOrdersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static shopstub.Host.follow;
+import static shopstub.Host.mineTab;
+import static shopstub.Host.open;
+import static shopstub.Host.row;
+import static shopstub.Host.text;
 
 /** Issue 7: evaluating received products, asking for a return and following the requests. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class MineAfterSaleTest {
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.txt_oid).getVisibility());
 
         row(list, 0).findViewById(R.id.txt_evaluate).performClick();
-        OrderEvaluateActivity form = next(waiting, OrderEvaluateActivity.class);
+        OrderEvaluateActivity form = follow(waiting, OrderEvaluateActivity.class);
         assertEquals("提交", text(form, R.id.txt_submit));
         ((RatingBar) form.findViewById(R.id.ratingBar)).setRating(4);
         ((EditText) form.findViewById(R.id.content)).setText("点火顺畅，很耐用");
@@ -142,11 +142,11 @@ public class MineAfterSaleTest {
         assertEquals(2, count((ListView) order.findViewById(R.id.list)));
 
         order.findViewById(R.id.txt_return).performClick();
-        ReturnProActivity lines = next(returnable, ReturnProActivity.class);
+        ReturnProActivity lines = follow(returnable, ReturnProActivity.class);
         ListView list = (ListView) lines.findViewById(R.id.list);
         assertEquals(2, count(list));
         row(list, 0).findViewById(R.id.txt_return).performClick();
-        ReturnActivity form = next(lines, ReturnActivity.class);
+        ReturnActivity form = follow(lines, ReturnActivity.class);
         assertEquals("瑞达 铱金火花塞 四支装", text(form, R.id.name));
         assertEquals("正配编码：RD-HHS-1005", text(form, R.id.no));
         assertEquals("价格：68.0", text(form, R.id.price));
@@ -178,7 +178,7 @@ public class MineAfterSaleTest {
         assertEquals("100001", text(old, R.id.order_num));
         old.findViewById(R.id.txt_operation).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        ReturnProActivity lines = next(finished, ReturnProActivity.class);
+        ReturnProActivity lines = follow(finished, ReturnProActivity.class);
         assertEquals("无可退换货物", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count((ListView) lines.findViewById(R.id.list)));
     }
@@ -207,7 +207,7 @@ public class MineAfterSaleTest {
         assertEquals("状态：申请成功", text(first, R.id.stats));
 
         first.findViewById(R.id.check).performClick();
-        CheckReturnDetailActivity detail = next(check, CheckReturnDetailActivity.class);
+        CheckReturnDetailActivity detail = follow(check, CheckReturnDetailActivity.class);
         String shown = Host.screen(detail);
         assertTrue(shown.contains("合计：35.0"));
         assertTrue(shown.contains("退货原因：买多了一个"));

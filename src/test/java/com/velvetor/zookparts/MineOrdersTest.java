@@ -1,20 +1,14 @@
 package com.velvetor.zookparts;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velvetor.zookparts.activity.CheckReturnActivity;
 import com.velvetor.zookparts.activity.FeedbackActivity;
 import com.velvetor.zookparts.activity.LoginActivity;
-import com.velvetor.zookparts.activity.MainTabActivity;
 import com.velvetor.zookparts.activity.MineAccountActivity;
 import com.velvetor.zookparts.activity.MineActivity;
 import com.velvetor.zookparts.activity.MineCollectionActivity;
@@ -38,8 +32,12 @@ import shopstub.ShopBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static shopstub.Host.mineTab;
+import static shopstub.Host.open;
+import static shopstub.Host.row;
+import static shopstub.Host.rows;
+import static shopstub.Host.text;
 
 /** Issue 7: the Mine tab and My orders (pay, cancel, confirm receipt). */
 @RunWith(RobolectricTestRunner.class)
@@ -201,56 +199,9 @@ public class MineOrdersTest {
         assertEquals(View.VISIBLE, recycled.findViewById(R.id.image2_layout).getVisibility());
     }
 
-    /** Checks the Mine tab and opens its screen, as the tab host does. */
-    static ActivityController<MineActivity> mineTab(MainTabActivity main) {
-        ((RadioButton) main.findViewById(R.id.radio_mine)).setChecked(true);
-        Intent intent = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-        ActivityController<MineActivity> mine = Robolectric.buildActivity(MineActivity.class, intent).setup();
-        Host.settle();
-        return mine;
-    }
-
-    /** Taps a view, opens the screen the tap started (of the given class) and lets its replies arrive. */
-    static <T extends Activity> T open(Activity from, int id, Class<T> type) {
-        from.findViewById(id).performClick();
-        return next(from, type);
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Host.settle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
-        Host.settle();
-        return screen;
-    }
-
-    /** The list's own rows, without the pull header and load-more footer. */
-    static ListAdapter rows(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-    }
-
     /** How many rows the list shows: its item count without the pull header and load-more footer. */
     static int count(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    static View row(ListView list, int position) {
-        return rows(list).getView(position, null, list);
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    static String text(View parent, int id) {
-        return text(parent.findViewById(id));
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
     }
 
     private static String orderNumbers(ListView list) {

@@ -39,9 +39,7 @@ import static com.velvetor.zookparts.CatalogueTest.category;
 import static com.velvetor.zookparts.CatalogueTest.favourite;
 import static com.velvetor.zookparts.CatalogueTest.footer;
 import static com.velvetor.zookparts.CatalogueTest.loadMore;
-import static com.velvetor.zookparts.CatalogueTest.next;
 import static com.velvetor.zookparts.CatalogueTest.row;
-import static com.velvetor.zookparts.CatalogueTest.started;
 import static com.velvetor.zookparts.CatalogueTest.texts;
 import static com.velvetor.zookparts.CatalogueTest.wrapped;
 import static org.junit.Assert.assertEquals;
@@ -50,6 +48,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static shopstub.Host.next;
+import static shopstub.Host.started;
+import static shopstub.Host.text;
 
 /** The product detail jobs: what the detail screen shows, the favourite heart, and adding to the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,10 +213,6 @@ public class ProductTest {
 
     private static void quantity(ProductInfoActivity detail, String quantity) {
         ((NumPickEditText) detail.findViewById(R.id.edit_pro_num)).mEditText.setText(quantity);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int heart(ProductInfoActivity detail) {

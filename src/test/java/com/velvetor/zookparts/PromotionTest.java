@@ -38,14 +38,15 @@ import shopstub.ShopBackend;
 import static com.velvetor.zookparts.HomeTest.count;
 import static com.velvetor.zookparts.HomeTest.homeTab;
 import static com.velvetor.zookparts.HomeTest.list;
-import static com.velvetor.zookparts.HomeTest.next;
 import static com.velvetor.zookparts.HomeTest.resId;
-import static com.velvetor.zookparts.HomeTest.row;
-import static com.velvetor.zookparts.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static shopstub.Host.next;
+import static shopstub.Host.row;
+import static shopstub.Host.started;
+import static shopstub.Host.text;
 
 /** The promotion jobs: group buys and seckill rounds, their orders and their product page. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,15 +64,14 @@ public class PromotionTest {
         Host.loggedIn("zhangsan", "123456");
         HomeActivity home = homeTab(Host.launch()).get();
         home.findViewById(R.id.touch4).performClick();
-        GroupBuyActivity groupBuys = Robolectric.buildActivity(GroupBuyActivity.class,
-                next(home, GroupBuyActivity.class)).setup().get();
+        GroupBuyActivity groupBuys = next(home, GroupBuyActivity.class);
         Host.settle();
         AdapterView<?> rows = rows(groupBuys);
         assertEquals("德驰 机油滤清器 长效型 团购", text(row(rows, 0), R.id.name));
         assertEquals("已团购0件", text(row(rows, 0), R.id.tv_buynumber));
         assertEquals("￥25.0", text(row(rows, 0), R.id.now_price));
         row(rows, 0).findViewById(R.id.image).performClick();
-        Intent detail = next(groupBuys, SecKillProductInfoActivity.class);
+        Intent detail = started(groupBuys, SecKillProductInfoActivity.class);
         assertEquals(1001, detail.getIntExtra("pid", 0));
         assertEquals(1, detail.getIntExtra("gdid", 0));
 
@@ -80,7 +80,7 @@ public class PromotionTest {
         JsonObject order = lastOrder();
         assertEquals(1, order.get("gbid").getAsInt());
         assertEquals(25.0, order.get("actual_pay").getAsDouble(), 0);
-        Intent opened = next(groupBuys, OrderInfoTuanAndMiaoActivity.class);
+        Intent opened = started(groupBuys, OrderInfoTuanAndMiaoActivity.class);
         assertEquals(order.get("oid").getAsLong(), opened.getLongExtra("oid", -1));
         assertEquals("已团购1件", text(row(rows(reload(groupBuys)), 0), R.id.tv_buynumber));
 
@@ -151,8 +151,7 @@ public class PromotionTest {
         Host.loggedIn("zhangsan", "123456");
         HomeActivity home = homeTab(Host.launch()).get();
         home.findViewById(R.id.touch3).performClick();
-        SecKillActivity seckill = Robolectric.buildActivity(SecKillActivity.class,
-                next(home, SecKillActivity.class)).setup().get();
+        SecKillActivity seckill = next(home, SecKillActivity.class);
         Host.settle();
         AdapterView<?> rows = rows(seckill);
         assertEquals(3, count(rows));
@@ -173,7 +172,7 @@ public class PromotionTest {
         assertEquals(39.0, order.get("actual_pay").getAsDouble(), 0);
         assertEquals(4, groupbuy(11).get("leave").getAsInt());
         assertEquals(order.get("oid").getAsLong(),
-                next(seckill, OrderInfoTuanAndMiaoActivity.class).getLongExtra("oid", -1));
+                started(seckill, OrderInfoTuanAndMiaoActivity.class).getLongExtra("oid", -1));
     }
 
     @Test
@@ -182,8 +181,7 @@ public class PromotionTest {
         SecKillActivity seckill = Robolectric.buildActivity(SecKillActivity.class).setup().get();
         Host.settle();
         row(rows(seckill), 0).findViewById(R.id.image).performClick();
-        final SecKillProductInfoActivity detail = Robolectric.buildActivity(SecKillProductInfoActivity.class,
-                next(seckill, SecKillProductInfoActivity.class)).setup().get();
+        final SecKillProductInfoActivity detail = next(seckill, SecKillProductInfoActivity.class);
         Host.settle();
         assertEquals("秒杀价:￥39.0", text(detail, R.id.txt_product_price));
         assertEquals(product(1005).get("shop_name").getAsString(), text(detail, R.id.txt_product_name));
@@ -246,8 +244,7 @@ public class PromotionTest {
         assertEquals(R.drawable.group_gray, resId(soldOut.findViewById(R.id.buy).getBackground()));
         assertFalse(soldOut.findViewById(R.id.buy).hasOnClickListeners());
         soldOut.findViewById(R.id.image).performClick();
-        SecKillProductInfoActivity detail = Robolectric.buildActivity(SecKillProductInfoActivity.class,
-                next(groupBuys, SecKillProductInfoActivity.class)).setup().get();
+        SecKillProductInfoActivity detail = next(groupBuys, SecKillProductInfoActivity.class);
         Host.settle();
         assertEquals("已售完！", text(detail, R.id.tv_lay_add_shopping_car));
 
@@ -290,12 +287,12 @@ public class PromotionTest {
         Host.settle();
 
         shop.findViewById(R.id.collect).performClick();
-        next(shop, LoginActivity.class);
+        started(shop, LoginActivity.class);
         assertEquals("请先登录后再操作", ShadowToast.getTextOfLatestToast());
         row(rows(groupBuys), 0).findViewById(R.id.buy).performClick();
-        next(groupBuys, LoginActivity.class);
+        started(groupBuys, LoginActivity.class);
         row(rows(seckill), 0).findViewById(R.id.buy).performClick();
-        next(seckill, LoginActivity.class);
+        started(seckill, LoginActivity.class);
         assertEquals("请先登陆后再操作", ShadowToast.getTextOfLatestToast());
         Host.settle();
         assertEquals(orders, backend.state().list("orders").size());

@@ -36,7 +36,6 @@ import static com.velvetor.zookparts.CatalogueTest.copyProduct;
 import static com.velvetor.zookparts.CatalogueTest.footer;
 import static com.velvetor.zookparts.CatalogueTest.loadMore;
 import static com.velvetor.zookparts.CatalogueTest.names;
-import static com.velvetor.zookparts.CatalogueTest.next;
 import static com.velvetor.zookparts.CatalogueTest.pickDialog;
 import static com.velvetor.zookparts.CatalogueTest.pickPopup;
 import static com.velvetor.zookparts.CatalogueTest.texts;
@@ -44,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static shopstub.Host.next;
 
 /** The search tab's jobs: keyword search with the member's history, and the search by machine type, brand and model. */
 @RunWith(RobolectricTestRunner.class)
