@@ -150,7 +150,7 @@ public class SortTypeActivity extends BaseActivity {
             ViewHolder holder;
             if (view == null) {
                 holder = new ViewHolder();
-                view = inflater.inflate(R.layout.sort_type_item, null);
+                view = inflater.inflate(R.layout.types_adapter, null);
                 holder.text = (TextView) view.findViewById(R.id.text);
                 view.setTag(holder);
             } else {
