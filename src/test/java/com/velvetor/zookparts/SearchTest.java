@@ -146,6 +146,13 @@ public class SearchTest {
         search.findViewById(R.id.search_button).performClick();
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
+
+        // the cleared machine type no longer narrows a keyword search: the same products as with nothing picked
+        ((EditText) search.findViewById(R.id.search_word)).setText("滤清器");
+        search.findViewById(R.id.search_button).performClick();
+        SortActivity results = next(search, SortActivity.class);
+        Host.settle();
+        assertEquals(names(backend, 1013, 1004, 1003, 1002, 1001), names(results));
     }
 
     @Test

@@ -66,10 +66,12 @@ public class Search_selectItemAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(context,"操作成功",0).show();
-                // Name "" and id 0 are the same state that hides the icon on the next bind.
+                // Name "" and id 0 are the same state that hides the icon on the next bind; the type
+                // code goes too, or the search would still filter by it.
                 // Message what=1 tells the handler's owner that the choice of row arg1 was cleared.
                 list.get(i).getZpSearchSelectConutListItem().setName("");
                 list.get(i).getZpSearchSelectConutListItem().setId(0L);
+                list.get(i).getZpSearchSelectConutListItem().setTypecode("");
                 Message message =new Message();
                 message.what=1;
                 message.arg1=i;
