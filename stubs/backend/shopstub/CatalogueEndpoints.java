@@ -81,26 +81,28 @@ final class CatalogueEndpoints {
             }
         });
 
-        // POST common/searchByType {type, brand, property, time, sale, have, self, pageNo, token}
+        // POST common/searchByType {type, brand, property, time, sale, have, self, dfid, pageNo, token}
         //   -> ZpTypeResult {productlist, brands, type_attids}
         backend.endpoint("common/searchByType", new ShopBackend.Handler() {
             @Override
             public JsonElement handle(Call call) throws Refusal {
                 // Rule: the products of the type and the types under it, narrowed by brand (0: all), attribute value id
-                // (property), stock (have 1: in stock, 0: out of stock) and self-run (self 1/0); ordered by time
-                // (0 oldest first, 1 newest first), then sales (0 most first, 1 fewest first); 20 a page, pageNo 0 and 1
-                // both the first. brands are those of all the matches; type_attids the attributes of the type and
-                // of those under it.
+                // (property), stock (have 1: in stock, 0: out of stock), self-run (self 1/0) and shop (dfid, absent:
+                // all); ordered by time (0 oldest first, 1 newest first), then sales (0 most first, 1 fewest first);
+                // 20 a page, pageNo 0 and 1 both the first. brands are those of all the matches; type_attids the
+                // attributes of the type and of those under it.
                 ShopState state = call.state();
                 long type = call.longParam("type", 0);
                 long brand = call.longParam("brand", 0);
                 long property = call.longParam("property", 0);
+                long shop = call.longParam("dfid", 0);
                 List<JsonObject> matches = new ArrayList<JsonObject>();
                 for (JsonElement record : state.list("products")) {
                     JsonObject product = record.getAsJsonObject();
                     if (under(state, product.get("type").getAsLong(), type)
                             && (brand == 0 || product.get("brand_id").getAsLong() == brand)
                             && (property == 0 || hasValue(product, property))
+                            && (shop == 0 || product.get("dfid").getAsLong() == shop)
                             && stockAndSelf(call, product)) {
                         matches.add(product);
                     }

@@ -29,6 +29,7 @@ import com.velvetor.zookparts.activity.ProductInfoActivity;
 import com.velvetor.zookparts.activity.SecKillActivity;
 import com.velvetor.zookparts.activity.SingleShopActivity;
 import com.velvetor.zookparts.activity.SingleShopSearchActivity;
+import com.velvetor.zookparts.activity.SortActivity;
 import com.velvetor.zookparts.activity.ZookpartManagerActivity;
 
 import org.junit.Before;
@@ -46,6 +47,7 @@ import me.maxwin.view.XListView;
 import shopstub.Host;
 import shopstub.ShopBackend;
 
+import static com.velvetor.zookparts.CatalogueTest.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -254,6 +256,19 @@ public class HomeTest {
         AdapterView<?> products = list(found, R.id.product_list);
         assertEquals(1, count(products)); // shop 4's brake pads, not the other shops' brake parts
         assertEquals(product(1007).get("shop_name").getAsString(), text(row(products, 0), R.id.name));
+    }
+
+    @Test
+    public void shopCategoryListsOnlyThatShopsProducts() {
+        SingleShopActivity shop = Robolectric.buildActivity(SingleShopActivity.class,
+                new Intent().putExtra("shopId", 2)).setup().get();
+        Host.settle();
+        View category = row(list(shop, R.id.listview), 0);
+        assertEquals("机油滤清器", text(category, R.id.txt_name));
+        category.findViewById(R.id.txt_name).performClick();
+        SortActivity products = next(shop, SortActivity.class);
+        Host.settle();
+        assertEquals(names(backend, 1002), names(products)); // not 正配自营's 德驰 机油滤清器 (1001)
     }
 
     @Test

@@ -159,7 +159,7 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
     private void getProducts() {
         loadingDialog.show();
         if (way == 0)
-            addRequest(ServerUtils.searchByType(Ttype, Tbrand, Tproperty, Ttime, Tsale, Thave, Tself, 0, new Response.Listener<Object>() {
+            addRequest(ServerUtils.searchByType(Ttype, Tbrand, Tproperty, Ttime, Tsale, Thave, Tself, Sid, 0, new Response.Listener<Object>() {
                 @Override
                 public void onResponse(Object response) {
                     // The next onLoadMore asks for page 2. For example, a reload requests page 0,
@@ -522,7 +522,7 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
     public void onLoadMore() {
         switch (way) {
             case 0:
-                addRequest(ServerUtils.searchByType(Ttype, Tbrand, Tproperty, Ttime, Tsale, Thave, Tself, Tpage, new Response.Listener<Object>() {
+                addRequest(ServerUtils.searchByType(Ttype, Tbrand, Tproperty, Ttime, Tsale, Thave, Tself, Sid, Tpage, new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
                         // The counter advances only on success, so a failed load-more asks for the

@@ -250,9 +250,11 @@ public class ServerUtils {
 	 *            是否现货: 1：是，0:否, 其它: 3
 	 * @param self
 	 *            是否自营: 1：是，0:否, 其它: 3
+	 * @param dfid
+	 *            店铺: 0 所有店铺
 	 */
 	public static Request searchByType(int type_id, int brand, String property, int time, int sale, int have,
-			int self, int page, Response.Listener<Object> listener, Response.ErrorListener errorListener) {
+			int self, int dfid, int page, Response.Listener<Object> listener, Response.ErrorListener errorListener) {
 		// The token key is added only for a logged-in user. Otherwise the key is absent rather
 		// than sent empty.
 		Map<String, Object> params = new HashMap<>();
@@ -280,6 +282,9 @@ public class ServerUtils {
 		}
 		if (self != 3) {
 			params.put("self", self);
+		}
+		if (dfid != 0) {
+			params.put("dfid", dfid);
 		}
 
 		params.put("pageNo", page);
