@@ -113,12 +113,13 @@ final class MineEndpoints {
             }
         });
 
-        // POST mobile/productComment {oid, pid, fenshu, xinde, token} -> ZpMessage (status "1" on success)
+        // POST mobile/productComment {oid, pid, fenshu, xinde, imgs, token} -> ZpMessage (status "1" on success)
         backend.endpoint("mobile/productComment", new ShopBackend.Handler() {
             @Override
             public JsonElement handle(Call call) throws Refusal {
-                // Rule: a line of a received order is evaluated once, with 1 to 5 stars; the comment joins the
-                // product's comments under the member's nick name.
+                // Rule: a line of a received order is evaluated once, with 1 to 5 stars; the comment, with the
+                // uploaded photos' file names (imgs, comma-separated), joins the product's comments under the member's
+                // nick name.
                 JsonObject member = call.member();
                 JsonObject line = receivedLine(call, member);
                 if (line.get("eval").getAsInt() == 1) {
@@ -135,6 +136,7 @@ final class MineEndpoints {
                 comment.add("oid", line.get("oid"));
                 comment.addProperty("fenshu", fenshu);
                 comment.addProperty("xinde", call.param("xinde"));
+                comment.addProperty("imgs", call.param("imgs"));
                 comment.add("name", member.get("nick_name"));
                 comment.addProperty("post_date", ShopState.now());
                 call.state().listToAddTo("comments").add(comment);

@@ -99,6 +99,8 @@ public class MineAfterSaleTest {
         JsonObject comment = comments.get(comments.size() - 1).getAsJsonObject();
         assertEquals(1005, comment.get("pid").getAsInt());
         assertEquals(4, comment.get("fenshu").getAsInt());
+        assertEquals(backend.state().list("uploads").get(0).getAsJsonObject().get("filename").getAsString(),
+                comment.get("imgs").getAsString());
         assertEquals(1, line(100004, 1005).get("eval").getAsInt());
 
         ProductInfoActivity product = Robolectric.buildActivity(ProductInfoActivity.class,

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -192,9 +193,15 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                 // A partial star is dropped here because score holds the truncated value.
                 int fenshu = score;
                 String content = txt_content.getText().toString();
+                // The photos go with the comment: the names of the slots uploaded, joined by commas.
+                StringBuilder imgs = new StringBuilder();
+                for (String upload : new String[]{upload1, upload2, upload3}) {
+                    if (!TextUtils.isEmpty(upload))
+                        imgs.append(imgs.length() == 0 ? "" : ",").append(upload);
+                }
                 // Only an order not yet reviewed is posted. Otherwise the button acts as back.
                 if (!zpIsComment.iscomment()) {// 没有评论则提交评论
-                    addRequest(ServerUtils.productComment(oid, pid, fenshu, content, new Response.Listener<Object>() {
+                    addRequest(ServerUtils.productComment(oid, pid, fenshu, content, imgs.toString(), new Response.Listener<Object>() {
                         @Override
                         public void onResponse(Object response) {
                             ZpMessage message = (com.velvetor.zookparts.bean.ZpMessage) response;

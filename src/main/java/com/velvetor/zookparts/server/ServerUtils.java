@@ -884,8 +884,8 @@ public class ServerUtils {
 				ZpStationMsgcount.class, listener, errorListener);
 	}
 
-	/** 配件评论 */
-	public static Request productComment(int oid, int pid, int fenshu, String content,
+	/** 配件评论; imgs: the uploaded photos' server file names, joined by commas */
+	public static Request productComment(int oid, int pid, int fenshu, String content, String imgs,
 			Response.Listener<Object> listener, Response.ErrorListener errorListener) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("oid", oid);
@@ -893,6 +893,7 @@ public class ServerUtils {
 		map.put("fenshu", fenshu);
 		// The comment text is sent under the key xinde, and the score under fenshu.
 		map.put("xinde", content);
+		map.put("imgs", imgs);
 		map.put("token", dbManager.getToken());
 
 		return new ZPRequest(Request.Method.POST, "mobile/productComment", map, ZpMessage.class, 0,
