@@ -236,6 +236,10 @@ public class AccountTest {
         done.findViewById(R.id.ok).performClick();
         assertTrue(change.isFinishing());
         assertEquals("zs2016", backend.state().memberByLogin("zhangsan").get("pwd").getAsString());
+
+        Host.launch(); // the next start renews the login with the new password
+        assertTrue(DBManager.getInstance().isLogined());
+        assertEquals(1, backend.state().memberByToken(DBManager.getInstance().getToken()).get("mid").getAsInt());
     }
 
     @Test

@@ -84,6 +84,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                             if (!"".equals(zpMessage.getMessage()) && zpMessage.getMessage()!=null){
                                 showToast(zpMessage.getMessage());
                             }else {
+                                // LoadingActivity renews the login with the saved password.
+                                dbManager.setPwd(new_password.getText().toString());
                                 //弹窗
                                 ChangePasswordSucessDialog dialog=new ChangePasswordSucessDialog(ChangePasswordActivity.this, "修改密码成功", new ChangePasswordSucessDialog.OnOkListener() {
                                     @Override
