@@ -125,6 +125,7 @@ public class AccountTest {
         confirm.findViewById(R.id.ok).performClick();
 
         assertEquals("", DBManager.getInstance().getToken());
+        assertEquals("", DBManager.getInstance().getPwd());
         assertEquals(1, logins.count);
         next(mine.get(), LoginActivity.class);
         assertTrue(((RadioButton) main.findViewById(R.id.radio_home)).isChecked());

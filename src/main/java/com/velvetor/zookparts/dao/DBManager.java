@@ -170,5 +170,6 @@ public class DBManager {
     }
     public void loginOut(){
         setToken("");
+        setPwd("");
     }
 }
