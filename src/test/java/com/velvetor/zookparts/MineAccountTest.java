@@ -9,9 +9,11 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velvetor.zookparts.activity.FeedbackActivity;
+import com.velvetor.zookparts.activity.LoginActivity;
 import com.velvetor.zookparts.activity.MineAccountActivity;
 import com.velvetor.zookparts.activity.MineAccountBalanceActivity;
 import com.velvetor.zookparts.activity.MineActivity;
@@ -21,6 +23,7 @@ import com.velvetor.zookparts.activity.MinePointActivity;
 import com.velvetor.zookparts.activity.SingleShopActivity;
 import com.velvetor.zookparts.adapter.CollectionAdapter;
 import com.velvetor.zookparts.adapter.CollectionShopAdapter;
+import com.velvetor.zookparts.dao.DBManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import me.maxwin.view.XListView;
 import shopstub.Host;
 import shopstub.ShopBackend;
 
+import static com.velvetor.zookparts.CatalogueTest.loadMore;
 import static com.velvetor.zookparts.MineOrdersTest.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,6 +46,7 @@ import static shopstub.Host.mineTab;
 import static shopstub.Host.open;
 import static shopstub.Host.row;
 import static shopstub.Host.rows;
+import static shopstub.Host.started;
 import static shopstub.Host.text;
 
 /** Issue 7: my account with its histories and coupons, my favourites, and feedback. */
@@ -120,6 +126,27 @@ public class MineAccountTest {
         Host.settle();
         assertEquals(0, count(shops));
         assertNull(backend.state().find("shop_favorites", "favid", 1));
+    }
+
+    @Test
+    public void favouritesLoadMoreAfterTheLoginExpiredSendsTheMemberToLogin() {
+        for (String name : new String[]{"favorites", "shop_favorites"}) {
+            JsonArray all = backend.state().list(name);
+            for (int i = 0; i < 20; i++) {
+                all.add(all.get(0).deepCopy());
+            }
+        }
+        MineCollectionActivity favourites = open(mine, R.id.collection, MineCollectionActivity.class);
+        DBManager.getInstance().setToken("expired");
+        loadMore((XListView) favouriteList(favourites, CollectionAdapter.class));
+        assertEquals("登录过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        started(favourites, LoginActivity.class);
+
+        ((RadioButton) favourites.findViewById(R.id.rb_shop)).setChecked(true);
+        ShadowToast.reset();
+        loadMore((XListView) favouriteList(favourites, CollectionShopAdapter.class));
+        assertEquals("登录过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        started(favourites, LoginActivity.class);
     }
 
     @Test

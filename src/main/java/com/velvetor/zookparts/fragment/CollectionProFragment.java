@@ -57,6 +57,17 @@ public class CollectionProFragment extends BaseFragment implements IXListViewLoa
         addRequest(ServerUtils.getMyCollection(page + 1, 20, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
+                // A server-side failure arrives here as a ZpMessage: an expired token sends the
+                // user to login as on the first page, and the page counter stays.
+                if (response.getClass().equals(ZpMessage.class)) {
+                    if (((ZpMessage) response).getMessage().equals("token access failure")) {
+                        showToast("登录过期，请重新登录");
+                        startActivity(new Intent(getActivity(), LoginActivity.class));
+                        finish();
+                    }
+                    list.stopLoadMore();
+                    return;
+                }
                 page++;
                 zpCollections.addAll(((ZpCollections) response).getFavorys());
                 collectionAdapter.notifyDataSetChanged();
