@@ -433,6 +433,12 @@ public class AccountTest {
         assertEquals("江苏省苏州市姑苏区", text(register, R.id.txt_city1));
         assertEquals("干将路5号", text(register, R.id.txt_address2));
         assertEquals("王五", text(register, R.id.txt_consignee));
+
+        backend.stop(); // no info arrives: submitting without a chosen area asks for one
+        register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        Host.settle();
+        register.findViewById(R.id.txt_submit).performClick();
+        assertEquals("请填写所在地区", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----

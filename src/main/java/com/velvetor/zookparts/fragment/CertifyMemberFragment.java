@@ -120,6 +120,11 @@ public class CertifyMemberFragment extends BaseFragment implements View.OnClickL
                 address2 = txt_address2.getText().toString();
                 consignee = txt_consignee.getText().toString();
                 consignee_mobile = txt_consignee_mobile.getText().toString();
+                if ((profile == null && txt_city1.getTag(R.id.tag_third) == null)
+                        || (consignees == null && txt_city2.getTag(R.id.tag_third) == null)) {
+                    showToast("请填写所在地区");
+                    break;
+                }
                 if (profile == null) {
                     province1 = "" + ((ZpCity) txt_city1.getTag(R.id.tag_first)).getId();
                     city1 = "" + ((ZpCity) txt_city1.getTag(R.id.tag_second)).getId();
