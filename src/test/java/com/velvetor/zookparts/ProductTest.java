@@ -191,6 +191,13 @@ public class ProductTest {
         quantity(detail, "80");
         assertEquals("充足", text(detail, R.id.txt_state));
         assertTrue(detail.findViewById(R.id.lay_add_shopping_car).isClickable());
+
+        NumPickEditText pick = (NumPickEditText) detail.findViewById(R.id.edit_pro_num);
+        quantity(detail, "");
+        pick.bReduce.performClick();
+        quantity(detail, "");
+        pick.bAdd.performClick();
+        assertEquals("1", pick.mEditText.getText().toString());
     }
 
     // ---- helpers

@@ -42,7 +42,7 @@ public class NumPickEditText extends LinearLayout {
 		bAdd.setOnClickListener(new OnClickListener() {	
 			@Override
 			public void onClick(View arg0) {
-				int num = Integer.valueOf(mEditText.getText().toString());
+				int num = getNum();
 				num++;
 				mEditText.setText(Integer.toString(num));
 			}
@@ -51,7 +51,7 @@ public class NumPickEditText extends LinearLayout {
 		bReduce.setOnClickListener(new OnClickListener() {	
 			@Override
 			public void onClick(View arg0) {
-				int num = Integer.valueOf(mEditText.getText().toString());
+				int num = getNum();
 				// Minus stops at 1, while plus has no upper bound.
 				if (num > 1) {
 					num--;
