@@ -65,6 +65,8 @@ public class StartTest {
             }
         });
         assertTrue(dialog.isShowing());
+        dialog.onBackPressed(); // the update is forced: back does not close it
+        assertTrue(dialog.isShowing());
 
         ShadowAlertDialog.reset();
         backend.state().data().getAsJsonObject("app_version").addProperty("version_no", "1.0");

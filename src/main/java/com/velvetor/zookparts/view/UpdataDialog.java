@@ -32,6 +32,7 @@ public class UpdataDialog {
     private void showForcibly() {
         dialog.setMessage("是否更新");// 设置内容
         dialog.setTitle("检查到有新版本: V " + zpUpdata.getVersion_no());
+        dialog.setCancelable(false);// 返回键和点击外部不能关闭
 
         dialog.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
             @Override
