@@ -108,6 +108,11 @@ public class CatalogueTest {
 
         list.findViewById(R.id.select).performClick();
         pickPopup("品牌");
+        ShadowDialog.getLatestDialog().cancel(); // backed out: the picker offers "全部" once on reopening
+        list.findViewById(R.id.select).performClick();
+        pickPopup("品牌");
+        ListView brands = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_item);
+        assertEquals(0, texts(brands, brands.getAdapter(), R.id.touch).lastIndexOf("全部"));
         pickDialog("德驰");
         Host.settle();
         assertEquals(names(backend, 1003, 1001), names(list));

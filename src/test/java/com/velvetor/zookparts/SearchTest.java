@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -105,6 +106,15 @@ public class SearchTest {
         Host.settle();
         assertEquals(names(backend, 1013, 1004, 1003, 1002, 1001), names(results));
 
+        for (String filter : new String[]{"整机机型", "整机品牌", "系统分类", "配件品牌"}) {
+            for (int open = 0; open < 2; open++) { // backed out, then reopened: "全部" is offered once
+                results.findViewById(R.id.select).performClick();
+                pickPopup(filter);
+                ListView entries = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_item);
+                assertEquals(0, texts(entries, entries.getAdapter(), R.id.touch).lastIndexOf("全部"));
+                ShadowDialog.getLatestDialog().cancel();
+            }
+        }
         narrow(results, "整机机型", "商用车");
         assertEquals(names(backend, 1013), names(results));
         narrow(results, "整机机型", "全部");

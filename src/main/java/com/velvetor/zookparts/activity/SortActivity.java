@@ -332,10 +332,11 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
                                         SearchBrandDialog searchBrandDialog = new SearchBrandDialog(SortActivity.this, hptSearchResultBrands, new SearchBrandDialog.OnOkListener() {
                                             @Override
                                             public void onOkPressed(int num) {
-                                                // num indexes hptSearchResultBrands as it stood
-                                                // after the last full reload. Choosing a brand
-                                                // reloads from page 0 with every other filter kept.
-                                                Sbrand = hptSearchResultBrands.get(num).getId();
+                                                // num 0 is the dialog's "全部"; num k is item k-1
+                                                // of hptSearchResultBrands as it stood after the
+                                                // last full reload. Choosing a brand reloads from
+                                                // page 0 with every other filter kept.
+                                                Sbrand = num == 0 ? 0 : hptSearchResultBrands.get(num - 1).getId();
                                                 getProducts();
                                             }
                                         });
@@ -349,7 +350,7 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
                                         BrandDialog brandDialog = new BrandDialog(SortActivity.this, zpBrandInfos, new BrandDialog.OnOkListener() {
                                             @Override
                                             public void onOkPressed(int num) {
-                                                Tbrand = zpBrandInfos.get(num).getId();
+                                                Tbrand = num == 0 ? 0 : zpBrandInfos.get(num - 1).getId();
                                                 getProducts();
                                             }
                                         });
@@ -390,7 +391,7 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
                                         SearchTypeCodeDialog searchTypeCodeDialog = new SearchTypeCodeDialog(SortActivity.this, zpSearchTypes, new SearchTypeCodeDialog.OnOkListener() {
                                             @Override
                                             public void onOkPressed(int num) {
-                                                StypeCode = zpSearchTypes.get(num).getType_code();
+                                                StypeCode = num == 0 ? "" : zpSearchTypes.get(num - 1).getType_code();
                                                 getProducts();
                                             }
                                         });
@@ -400,7 +401,7 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
                                         SearchBrandIdDialog searchBrandIdDialog = new SearchBrandIdDialog(SortActivity.this, zpSearchBrands, new SearchBrandIdDialog.OnOkListener() {
                                             @Override
                                             public void onOkPressed(int num) {
-                                                ScarBrandId = zpSearchBrands.get(num).getId();
+                                                ScarBrandId = num == 0 ? 0 : zpSearchBrands.get(num - 1).getId();
                                                 getProducts();
                                             }
                                         });
@@ -410,7 +411,7 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
                                         SearchTypeDialog searchTypeDialog = new SearchTypeDialog(SortActivity.this, hptSearchResultTypes, new SearchTypeDialog.OnOkListener() {
                                             @Override
                                             public void onOkPressed(int num) {
-                                                Stype = hptSearchResultTypes.get(num).getId();
+                                                Stype = num == 0 ? 0 : hptSearchResultTypes.get(num - 1).getId();
                                                 getProducts();
                                             }
                                         });
@@ -420,7 +421,7 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
                                         SearchBrandDialog searchBrandDialog = new SearchBrandDialog(SortActivity.this, hptSearchResultBrands, new SearchBrandDialog.OnOkListener() {
                                             @Override
                                             public void onOkPressed(int num) {
-                                                Sbrand = hptSearchResultBrands.get(num).getId();
+                                                Sbrand = num == 0 ? 0 : hptSearchResultBrands.get(num - 1).getId();
                                                 getProducts();
                                             }
                                         });

@@ -30,10 +30,10 @@ public class BrandDialog extends Dialog {
      */
     public BrandDialog(Context context, ArrayList<ZpBrandInfo> zpBrandInfos, OnOkListener onOkListener) {
         super(context, R.style.CustomDialog);
-        // This inserts into the caller's own list, so the caller sees the extra entry too, and
-        // building a second dialog on the same list adds a second "全部".
-        zpBrandInfos.add(0, new ZpBrandInfo(0, "全部"));
-        this.zpBrandInfos = zpBrandInfos;
+        // "全部" goes into a copy, so the caller's list stays as it is and a second dialog on the
+        // same list still shows one "全部".
+        this.zpBrandInfos = new ArrayList<>(zpBrandInfos);
+        this.zpBrandInfos.add(0, new ZpBrandInfo(0, "全部"));
         this.context = context;
         this.onOkListener = onOkListener;
         // Taps outside the dialog do not close it.

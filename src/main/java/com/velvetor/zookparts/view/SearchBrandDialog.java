@@ -30,10 +30,10 @@ public class SearchBrandDialog extends Dialog {
      */
     public SearchBrandDialog(Context context, ArrayList<ZpSearchProductBrand> zpSearchProductBrands, OnOkListener onOkListener) {
         super(context, R.style.CustomDialog);
-        // This inserts into the caller's own list, so the caller sees the extra entry, and a
-        // second dialog on the same list adds a second "全部".
-        zpSearchProductBrands.add(0, new ZpSearchProductBrand(0, "全部"));
-        this.zpSearchProductBrands = zpSearchProductBrands;
+        // "全部" goes into a copy, so the caller's list stays as it is and a second dialog on the
+        // same list still shows one "全部".
+        this.zpSearchProductBrands = new ArrayList<>(zpSearchProductBrands);
+        this.zpSearchProductBrands.add(0, new ZpSearchProductBrand(0, "全部"));
         this.context = context;
         this.onOkListener = onOkListener;
         // Taps outside the dialog do not close it.

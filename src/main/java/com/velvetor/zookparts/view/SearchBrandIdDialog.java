@@ -27,8 +27,8 @@ public class SearchBrandIdDialog extends Dialog {
     public SearchBrandIdDialog(Context context, ArrayList<ZpSearchBrand> zpSearchBrands,
                                OnOkListener onOkListener) {
         super(context, R.style.CustomDialog);
-        zpSearchBrands.add(0, new ZpSearchBrand("全部", 0));
-        this.zpSearchBrands = zpSearchBrands;
+        this.zpSearchBrands = new ArrayList<>(zpSearchBrands);
+        this.zpSearchBrands.add(0, new ZpSearchBrand("全部", 0));
         this.context = context;
         this.onOkListener = onOkListener;
         setCanceledOnTouchOutside(false);

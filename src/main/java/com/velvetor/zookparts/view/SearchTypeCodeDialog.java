@@ -27,8 +27,8 @@ public class SearchTypeCodeDialog extends Dialog {
     public SearchTypeCodeDialog(Context context, ArrayList<ZpSearchType> zpSearchTypes,
                                 OnOkListener onOkListener) {
         super(context, R.style.CustomDialog);
-        zpSearchTypes.add(0, new ZpSearchType("全部", ""));
-        this.zpSearchTypes = zpSearchTypes;
+        this.zpSearchTypes = new ArrayList<>(zpSearchTypes);
+        this.zpSearchTypes.add(0, new ZpSearchType("全部", ""));
         this.context = context;
         this.onOkListener = onOkListener;
         setCanceledOnTouchOutside(false);

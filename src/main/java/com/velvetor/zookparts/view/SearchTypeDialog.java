@@ -27,8 +27,8 @@ public class SearchTypeDialog extends Dialog {
     public SearchTypeDialog(Context context, ArrayList<ZpSearchProductType> zpSearchProductTypes,
                             OnOkListener onOkListener) {
         super(context, R.style.CustomDialog);
-        zpSearchProductTypes.add(0, new ZpSearchProductType(0, "全部"));
-        this.zpSearchProductTypes = zpSearchProductTypes;
+        this.zpSearchProductTypes = new ArrayList<>(zpSearchProductTypes);
+        this.zpSearchProductTypes.add(0, new ZpSearchProductType(0, "全部"));
         this.context = context;
         this.onOkListener = onOkListener;
         setCanceledOnTouchOutside(false);
