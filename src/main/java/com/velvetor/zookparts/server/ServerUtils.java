@@ -1029,7 +1029,7 @@ public class ServerUtils {
 	/** 查看 开票 换货句柄 */
 	public static Request getInvoiceChange(Response.Listener<Object> listen, Response.ErrorListener errorListen) {
 		return new ZPRequest(Request.Method.GET,
-				String.format("mobile/getMemberAuthInfo?token=%s", dbManager.getToken()), ZpAuthInfo.class, listen,
+				String.format("mobile/getMemberFinance?token=%s", dbManager.getToken()), ZpFPValues.class, listen,
 				errorListen);
 	}
 
