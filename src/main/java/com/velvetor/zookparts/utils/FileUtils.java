@@ -116,8 +116,8 @@ public class FileUtils {
     }
 
     /**
-     * The name is the md5 of the current millisecond, so two calls in the same millisecond get the
-     * same path.
+     * The name is the md5 of the index and the current millisecond, so calls in the same
+     * millisecond with different indexes get different paths.
      */
     public static File genFile(FileType type, int index) {
         File dir = new File(getCacheDir(), Qiniu.getPrefix(type));
@@ -267,10 +267,16 @@ public class FileUtils {
      */
     public static void copyFile(File srcFile, File dstFile) throws IOException {
         FileChannel inChannel = new FileInputStream(srcFile).getChannel();
-        FileChannel outChannel = new FileOutputStream(dstFile).getChannel();
-        outChannel.transferFrom(inChannel, 0, inChannel.size());
-        inChannel.close();
-        outChannel.close();
+        FileChannel outChannel = null;
+        try {
+            outChannel = new FileOutputStream(dstFile).getChannel();
+            outChannel.transferFrom(inChannel, 0, inChannel.size());
+        } finally {
+            inChannel.close();
+            if (outChannel != null) {
+                outChannel.close();
+            }
+        }
     }
 
     /**
@@ -350,7 +356,7 @@ public class FileUtils {
         }
 
         private static String genPathName(FileType type, int index) {
-            String fileName = genFileName();
+            String fileName = genFileName(index);
 
             return String.format(Locale.US, "%s/%s%s", getPrefix(type), fileName, getSuffix(type));
         }
