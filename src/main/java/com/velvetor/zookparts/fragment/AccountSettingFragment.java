@@ -281,11 +281,12 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
     //计时开始事件
     public void startTime() {
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 time.start(); // 开始计时
+                timer.cancel(); // 任务只跑一次，结束计时线程
             }
         }, 500);
     }
