@@ -5,10 +5,12 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velvetor.zookparts.activity.FeedbackActivity;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import me.maxwin.view.XListView;
+import shopstub.Call;
 import shopstub.Host;
 import shopstub.ShopBackend;
 
@@ -85,6 +89,33 @@ public class MineAccountTest {
     }
 
     @Test
+    public void laterHistoryPagesAreAddedBelowWhereTheListStands() {
+        MineAccountActivity account = open(mine, R.id.my_account, MineAccountActivity.class);
+        for (String log : new String[]{"balance_log", "score_log"}) {
+            JsonArray records = backend.state().list(log);
+            for (int i = 0; i < 20; i++) {
+                records.add(records.get(0).deepCopy());
+            }
+        }
+        XListView balance = (XListView) open(account, R.id.balance, MineAccountBalanceActivity.class)
+                .findViewById(R.id.product_list);
+        XListView points = (XListView) open(account, R.id.point, MinePointActivity.class)
+                .findViewById(R.id.product_list);
+        for (XListView list : new XListView[]{balance, points}) {
+            assertEquals(20, count(list));
+            list.setSelection(12);
+            shadowOf(Looper.getMainLooper()).idle();
+            int top = list.getFirstVisiblePosition();
+            assertTrue(top > 0);
+            HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+            rows.getView(rows.getCount() - 1, null, list).performClick();
+            Host.settle();
+            assertTrue(count(list) > 20);
+            assertEquals(top, list.getFirstVisiblePosition());
+        }
+    }
+
+    @Test
     public void favouritesAreListedRemovedPutInTheCartAndOpenTheirShop() {
         MineCollectionActivity favourites = open(mine, R.id.collection, MineCollectionActivity.class);
         ListView products = favouriteList(favourites, CollectionAdapter.class);
@@ -136,6 +167,22 @@ public class MineAccountTest {
         assertEquals(1, stored.get("mid").getAsInt());
         assertEquals(2, stored.get("type").getAsInt());
         assertEquals("咨询发票", stored.get("title").getAsString());
+
+        // A reply that carries no message is a success too.
+        backend.endpoint("mobile/addFeedback", new ShopBackend.Handler() {
+            @Override
+            public JsonElement handle(Call call) {
+                return new JsonObject();
+            }
+        });
+        feedback = open(mine, R.id.feedback, FeedbackActivity.class);
+        choose(feedback, 1);
+        ((EditText) feedback.findViewById(R.id.title)).setText("物流太慢");
+        ((EditText) feedback.findViewById(R.id.content)).setText("希望能加快发货");
+        feedback.findViewById(R.id.txt_submit).performClick();
+        Host.settle();
+        assertEquals("意见反馈成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
     }
 
     @Test

@@ -113,7 +113,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 								ZpMessage zpMessage = (ZpMessage) response;
 								// Only this exact server message counts as an expired login. Any
 								// other message is treated as success.
-								if (zpMessage.getMessage().equals("token access failure")) {
+								if ("token access failure".equals(zpMessage.getMessage())) {
 									showToast("登录过期，请重新登录");
 									startActivity(new Intent(FeedbackActivity.this,LoginActivity.class));
 									finish();

@@ -65,18 +65,22 @@ public class MineAccountBalanceActivity extends BaseActivity implements
 				new Response.Listener<ArrayList<ZpaccountList>>() {
 					@Override
 					public void onResponse(ArrayList<ZpaccountList> response) {
-						// Later pages are appended. Page 1 replaces the list with the response
-						// itself.
+						// Later pages are appended. Page 1 replaces the list's rows with the
+						// response. The adapter is set once; later replies only refresh it.
 						if (pageNo > 1) {
 							lists.addAll(response);
 							productList.stopLoadMore();
 						} else {
-							lists = response;
+							lists.clear();
+							lists.addAll(response);
 							productList.stopRefresh(new Date());
 						}
-						balanceAdapter = new AccountBalanceAdapter(
-								MineAccountBalanceActivity.this, lists);
-						productList.setAdapter(balanceAdapter);
+						if (balanceAdapter == null) {
+							balanceAdapter = new AccountBalanceAdapter(
+									MineAccountBalanceActivity.this, lists);
+							productList.setAdapter(balanceAdapter);
+						}
+						balanceAdapter.notifyDataSetChanged();
 						// A page shorter than 20 counts as the last one, so this literal must
 						// match pageSize. With 45 rows the pages are 20, 20, 5; after the third,
 						// load-more is disabled and pageNo stays 3.
@@ -91,9 +95,10 @@ public class MineAccountBalanceActivity extends BaseActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Only the refresh indicator is stopped here. pageNo is unchanged, so the
-						// next attempt refetches the same page.
+						// The refresh and load-more indicators are stopped here. pageNo is
+						// unchanged, so the next attempt refetches the same page.
 						productList.stopRefresh(new Date());
+						productList.stopLoadMore();
 					}
 				}));
 	}

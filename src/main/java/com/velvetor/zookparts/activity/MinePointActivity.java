@@ -53,8 +53,8 @@ public class MinePointActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Page 1 replaces the list and stops the refresh header; later pages append and stop the
-     * load-more footer. The adapter is rebuilt and reattached on every response.
+     * Page 1 replaces the list's rows and stops the refresh header; later pages append and stop the
+     * load-more footer. The adapter is set on the first response and refreshed on later ones.
      */
     private void getAccountBalance() {
         addRequest(ServerUtils.getCxScoreList(pageNo, pageSize, new Response.Listener<ArrayList<ZpaccountList>>() {
@@ -64,12 +64,16 @@ public class MinePointActivity extends BaseActivity implements View.OnClickListe
                     lists.addAll(response);
                     productList.stopLoadMore();
                 } else {
-                    lists = response;
+                    lists.clear();
+                    lists.addAll(response);
                     productList.stopRefresh(new Date());
                 }
 
-                adapter = new AccountScoreAdapter(MinePointActivity.this, lists);
-                productList.setAdapter(adapter);
+                if (adapter == null) {
+                    adapter = new AccountScoreAdapter(MinePointActivity.this, lists);
+                    productList.setAdapter(adapter);
+                }
+                adapter.notifyDataSetChanged();
 
                 // A page shorter than 20 is the last one, so load-more is disabled and hidden.
                 // Otherwise load-more is enabled and pageNo moves on.
@@ -86,6 +90,7 @@ public class MinePointActivity extends BaseActivity implements View.OnClickListe
             public void onErrorResponse(VolleyError error) {
                 // pageNo is left unchanged here, so the next try asks for the same page.
                 productList.stopRefresh(new Date());
+                productList.stopLoadMore();
             }
         }));
     }
@@ -100,7 +105,7 @@ public class MinePointActivity extends BaseActivity implements View.OnClickListe
         productList.setPullLoadEnable(this);
         productList.setPullRefreshEnable(this);
 
-        // Starts as an empty list until the first page-1 response replaces it.
+        // Starts as an empty list until the first page-1 response fills it.
         lists = new ArrayList<>();
     }
 
