@@ -59,6 +59,7 @@ import shopstub.ShopBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopstub.Host.mineTab;
@@ -104,6 +105,7 @@ public class MembershipTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_up_5).getVisibility());
         pickPhoto(form, R.id.iv_up_1, R.id.progressBar1, picture(40, 30));
         pickPhoto(form, R.id.iv_up_5, R.id.progressBar5, picture(20, 50));
+        takePhoto(form, R.id.iv_up_3, R.id.progressBar3, 16, 24, new Intent());
 
         form.findViewById(R.id.tv_enter).performClick();
         Host.settle();
@@ -123,6 +125,7 @@ public class MembershipTest {
         assertEquals(uploaded(0), finance.get("licenseno_img").getAsString());
         assertEquals(40, backend.state().list("uploads").get(0).getAsJsonObject().get("width").getAsInt());
         assertEquals(uploaded(1), finance.get("taxpayer_cert_img").getAsString());
+        assertEquals(uploaded(2), finance.get("tax_license_img").getAsString());
 
         mine = mineTab(main).get();
         assertEquals("VIP会员认证 (审核中)", text(mine, R.id.tv_vip));
@@ -170,6 +173,7 @@ public class MembershipTest {
         assertTrue(((RadioButton) refused.findViewById(R.id.rb_no)).isChecked());
 
         backend.state().memberByLogin("wangwu").addProperty("authstatus", 1);
+        backend.state().list("finances").remove(backend.state().find("finances", "mid", 3));
         Activity inReview = follow(mineTab(main).get(), R.id.tv_vip);
         assertTrue(inReview instanceof VIPCertificationActivity);
         assertEquals(View.GONE, inReview.findViewById(R.id.et_error).getVisibility());
@@ -204,7 +208,7 @@ public class MembershipTest {
         type(form, R.id.et_bank_ip, "6222020000000001");
         pickArea(form, R.id.ll_city_sing, "江苏省", "南京市", "鼓楼区");
         pickPhoto(form, R.id.iv_up_2, R.id.progressBar2, picture(30, 30));
-        takePhoto(form, R.id.iv_up_4, R.id.progressBar4, 24, 16);
+        takePhoto(form, R.id.iv_up_4, R.id.progressBar4, 24, 16, null);
         tap(form.findViewById(R.id.tv_enter));
         Host.settle();
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
@@ -266,6 +270,32 @@ public class MembershipTest {
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.progressBar1).getVisibility());
         assertEquals(0, backend.state().list("uploads").size());
+
+        int toasts = ShadowToast.shownToastCount();
+        backend.stop();
+        form.findViewById(R.id.iv_up_2).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        answerGallery(form, picture(30, 30));
+        Host.settle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.progressBar2).getVisibility());
+    }
+
+    @Test
+    public void vipAndFinanceRowsSayWhenTheirDetailsCannotBeFetched() {
+        Host.loggedIn("lisi", "654321");
+        MineActivity mine = mineTab(Host.launch()).get();
+        backend.stop();
+        mine.findViewById(R.id.tv_vip).performClick();
+        Host.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("获取认证信息失败", ShadowToast.getTextOfLatestToast());
+        mine.findViewById(R.id.tv_fapiao).performClick();
+        Host.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("获取财务信息失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(mine).getNextStartedActivity());
     }
 
     /** Taps a view, lets the replies arrive and opens the screen the tap started. */
@@ -308,9 +338,11 @@ public class MembershipTest {
 
     /**
      * Taps a photo slot and chooses the camera; the camera writes its photo where the screen asked
-     * (a file the media store turned into a content Uri, as for an app of target SDK 22) and answers no data.
+     * (a file the media store turned into a content Uri, as for an app of target SDK 22) and answers with the
+     * given intent, which carries no data Uri.
      */
-    private static void takePhoto(Activity form, int slot, int progress, int width, int height) throws IOException {
+    private static void takePhoto(Activity form, int slot, int progress, int width, int height, Intent answer)
+            throws IOException {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
@@ -324,7 +356,7 @@ public class MembershipTest {
         OutputStream out = new FileOutputStream(Media.file((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         drawPicture(width, height, out);
         out.close();
-        shadowOf(form).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(form).receiveResult(capture, Activity.RESULT_OK, answer);
         uploadShows(form, slot, progress);
     }
 

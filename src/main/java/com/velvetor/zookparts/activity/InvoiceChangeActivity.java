@@ -486,9 +486,9 @@ public class InvoiceChangeActivity extends BaseActivity
         // Cancelled picks are ignored; the previous preview and filename stay.
         if (resultCode == RESULT_OK) {
             String imagePath;
-            // A null intent is taken as a camera result that was written to mTmpFile through
-            // EXTRA_OUTPUT. A gallery pick arrives with a content Uri in data.
-            if (data == null) {
+            // A null intent or one without a data Uri is taken as a camera result that was written
+            // to mTmpFile through EXTRA_OUTPUT. A gallery pick arrives with a content Uri in data.
+            if (data == null || data.getData() == null) {
                 if (mTmpFile == null) {
                     showToast("图片文件为空");
                     return;
@@ -561,6 +561,7 @@ public class InvoiceChangeActivity extends BaseActivity
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showToast("上传失败");
                 hideLoadingDialog(index);
             }
         }));

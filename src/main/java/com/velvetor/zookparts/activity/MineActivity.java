@@ -355,7 +355,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 			//VIP
 		case R.id.tv_vip:
 			if (dbManager.isLogined()) {
-				// The loading dialog is dismissed from the success listener.
+				// The loading dialog is dismissed from both listeners.
 				dialog.show();
 				addRequest(ServerUtils.getMemberAuthInfo(
 						new Response.Listener<Object>() {
@@ -401,6 +401,8 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 							@Override
 							public void onErrorResponse(VolleyError error) {
 								Log.e("", error.toString());
+								dialog.dismiss();
+								showToast("获取认证信息失败");
 							}
 						}));
 			} else {
@@ -468,6 +470,8 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							Log.e("", error.toString());
+							dialog.dismiss();
+							showToast("获取财务信息失败");
 						}
 					}));
 			break;

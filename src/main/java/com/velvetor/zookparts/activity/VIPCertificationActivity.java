@@ -27,6 +27,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.velvetor.zookparts.R;
+import com.velvetor.zookparts.bean.Finance;
 import com.velvetor.zookparts.bean.ZpAuthInfo;
 import com.velvetor.zookparts.bean.ZpCity;
 import com.velvetor.zookparts.bean.ZpCityData;
@@ -217,6 +218,10 @@ public class VIPCertificationActivity extends BaseActivity implements View.OnCli
             if (zp.getAuthstatus() == 2){
                 etError.setVisibility(View.VISIBLE);
                 etError.setText(zp.getProfile().getAudit_remark());
+            }
+            // An application without a finance record fills the finance fields as from an empty one.
+            if (zp.getFinance() == null) {
+                zp.setFinance(new Finance());
             }
             evCompanyName.setText(zp.getProfile().getRealname());
             evVipname.setText(zp.getFinance().getLegal_name());
@@ -443,6 +448,7 @@ public class VIPCertificationActivity extends BaseActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showToast("上传失败");
                 hideLoadingDialog(index);
             }
         }));
@@ -511,9 +517,9 @@ public class VIPCertificationActivity extends BaseActivity implements View.OnCli
         // A cancelled or failed pick changes nothing, including the old preview and uploadN.
         if (resultCode == RESULT_OK) {
             final String imagePath;
-            // No data means a camera capture written to mTmpFile. A gallery pick returns its
+            // No data Uri means a camera capture written to mTmpFile. A gallery pick returns its
             // content Uri in data.
-            if (data == null) {
+            if (data == null || data.getData() == null) {
                 if (mTmpFile == null) {
                     showToast("图片文件为空");
                     return;
@@ -685,8 +691,7 @@ public class VIPCertificationActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Back behaves like img_back. The method returns true for every key code, so no key reaches
-     * the default handling.
+     * Back behaves like img_back. Other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -696,7 +701,8 @@ public class VIPCertificationActivity extends BaseActivity implements View.OnCli
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
