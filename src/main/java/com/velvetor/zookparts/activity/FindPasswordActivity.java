@@ -248,15 +248,17 @@ public class FindPasswordActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The countdown starts 500 ms later from a new Timer thread. Each call creates another Timer.
+	 * The countdown starts 500 ms later from a new Timer thread. Each call creates another Timer,
+	 * cancelled once it has started the countdown.
 	 */
 	public void startTime() {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
 				time.start();
+				timer.cancel();
 			}
 		}, 500);
 	}

@@ -143,14 +143,16 @@ public class PhoneChange2Activity extends BaseActivity implements View.OnClickLi
 
     /**
      * The countdown starts 500 ms after a successful code request, and each call makes a new
-     * Timer. time was built in initView on the UI thread, which is where its callbacks run.
+     * Timer, cancelled once it has started the countdown. time was built in initView on the UI
+     * thread, which is where its callbacks run.
      */
     public void startTime() {
         // 设置一个定时任务
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 time.start();
+                timer.cancel();
             }
         }, 500);
     }
@@ -190,15 +192,15 @@ public class PhoneChange2Activity extends BaseActivity implements View.OnClickLi
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key reaches the default handling. Back leaves only
-        // through the confirm dialog.
+        // Back leaves only through the confirm dialog; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 
             showIsClenDialog();
 
 
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -182,14 +182,15 @@ public class PhoneChangeActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * The countdown starts half a second after a successful code request. Each call creates a new
-     * Timer.
+     * Timer, cancelled once it has started the countdown.
      */
     public void startTime() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 time.start();
+                timer.cancel();
             }
         }, 500);
     }

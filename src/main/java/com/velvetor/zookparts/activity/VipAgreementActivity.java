@@ -72,7 +72,7 @@ public class VipAgreementActivity extends BaseActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showToast("认证说明获取失败");
             }
         }));
 
