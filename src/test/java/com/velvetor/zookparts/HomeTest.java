@@ -44,7 +44,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import me.maxwin.view.XListView;
+import shopstub.Call;
 import shopstub.Host;
+import shopstub.Refusal;
 import shopstub.ShopBackend;
 
 import static com.velvetor.zookparts.CatalogueTest.names;
@@ -92,6 +94,16 @@ public class HomeTest {
         assertFalse(scroll.isRefreshing());
         assertEquals(View.VISIBLE, home.findViewById(R.id.lay_title).getVisibility());
         assertEquals(3, list(home, R.id.gird_hot).getCount());
+
+        backend.stop();
+        scroll.setRefreshing();
+        Host.settle();
+        assertFalse(scroll.isRefreshing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lay_title).getVisibility());
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        HomeActivity offline = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Host.settle();
+        offline.onScrollChanged(0, 10, 0, 0); // scrolled after the first load failed
     }
 
     @Test
@@ -256,6 +268,14 @@ public class HomeTest {
         AdapterView<?> products = list(found, R.id.product_list);
         assertEquals(1, count(products)); // shop 4's brake pads, not the other shops' brake parts
         assertEquals(product(1007).get("shop_name").getAsString(), text(row(products, 0), R.id.name));
+
+        backend.stop();
+        SingleShopActivity offline = Robolectric.buildActivity(SingleShopActivity.class,
+                new Intent().putExtra("shopId", 4)).setup().get();
+        Host.settle();
+        ((EditText) offline.findViewById(R.id.title_text)).setText("刹车"); // the shop's page failed to load
+        offline.findViewById(R.id.image_action).performClick();
+        assertEquals(4, started(offline, SingleShopSearchActivity.class).getIntExtra("shopId", 0));
     }
 
     @Test
@@ -313,6 +333,21 @@ public class HomeTest {
         Host.settle();
         assertEquals("新手指南", text(page, R.id.title_text));
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("poster.html?psid=3"));
+
+        // a pull the server refuses, then one that fails, ends the spinner
+        backend.endpoint("mobile/poster", new ShopBackend.Handler() {
+            public JsonElement handle(Call call) throws Refusal {
+                throw new Refusal("专题已结束");
+            }
+        });
+        PullToRefreshScrollView pull = (PullToRefreshScrollView) poster.findViewById(R.id.pullToRefreshScrollView);
+        pull.setRefreshing();
+        Host.settle();
+        assertFalse(pull.isRefreshing());
+        backend.stop();
+        pull.setRefreshing();
+        Host.settle();
+        assertFalse(pull.isRefreshing());
     }
 
     // ---- helpers, also used by PromotionTest ----

@@ -13,6 +13,7 @@ import com.velvetor.zookparts.activity.MainTabActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -66,7 +67,12 @@ public class StartTest {
         });
         assertTrue(dialog.isShowing());
 
+        // closed before the check's reply arrives: no dialog on its window
         ShadowAlertDialog.reset();
+        Robolectric.buildActivity(MainTabActivity.class).create().start().resume().get().finish();
+        Host.settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
         backend.state().data().getAsJsonObject("app_version").addProperty("version_no", "1.0");
         Host.launch();
         Host.settle();

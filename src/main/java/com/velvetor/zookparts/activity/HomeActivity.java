@@ -126,7 +126,10 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                                            }, new Response.ErrorListener() {
                                                @Override
                                                public void onErrorResponse(VolleyError volleyError) {
-                                                   showToast("------");
+                                                   lay_title.setVisibility(View.VISIBLE);
+                                                   if (mPullRefreshScrollView.isRefreshing())
+                                                       mPullRefreshScrollView.onRefreshComplete();
+                                                   showToast("加载失败");
                                                }
                                            }
         ));
@@ -240,7 +243,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onScrollChanged(int x, int y, int oldX, int oldY) {
         if (y < 0) {
             lay_title.setVisibility(View.GONE);
-        } else if (y < autoScrollViewPager.getHeight()) {
+        } else if (autoScrollViewPager != null && y < autoScrollViewPager.getHeight()) {
             lay_title.setVisibility(View.VISIBLE);
             float d = y / (float) autoScrollViewPager.getHeight();
             lay_title.getBackground().setAlpha((int) (180 * d));

@@ -147,8 +147,9 @@ public class MainTabActivity extends TabActivity implements
 						public void onResponse(Object response) {
 
 							final ZpUpdata zp = (ZpUpdata) response;
-							// Zero means no dialog; any other value shows one.
-							if (zp.getUpdateFlag() != 0) {
+							// Zero means no dialog; any other value shows one, unless the screen has
+							// been closed meanwhile.
+							if (zp.getUpdateFlag() != 0 && !isFinishing()) {
 								new UpdataDialog(MainTabActivity.this, zp).show();
 							}
 						}

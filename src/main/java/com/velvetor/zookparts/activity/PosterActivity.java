@@ -113,25 +113,28 @@ public class PosterActivity extends BaseActivity {
                     zpFloors.addAll(zpPoster.getZpFloors());
                     title.setText(zpPoster.getTopic());
                     scrollListView.setAdapter(new ManageListAdapter(PosterActivity.this, zpFloors));
-                    // Only ends a refresh that is in progress, i.e. after a pull, not on the first
-                    // load.
-                    if (mPullRefreshScrollView.isRefreshing()) {
-                        mPullRefreshScrollView.onRefreshComplete();
-                    }
                     // The poster's image name is inserted into a fixed upload path.
                     ImageLoader.getInstance()
                             .displayImage(String.format("http://www.parts-shop.example/upl_imags/%s", zpPoster.getImg()),image);
                 }
 
+                // Only ends a refresh that is in progress, i.e. after a pull, not on the first
+                // load, whichever reply it got.
+                if (mPullRefreshScrollView.isRefreshing()) {
+                    mPullRefreshScrollView.onRefreshComplete();
+                }
                 // Scrolls back to the top after every response, including a ZpMessage.
                 mPullRefreshScrollView.setScrollY(0);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors only close the dialog.
+                // Errors close the dialog and end a pull in progress.
                 if (PosterActivity.this.dialog.isShowing()) {
                     PosterActivity.this.dialog.dismiss();
+                }
+                if (mPullRefreshScrollView.isRefreshing()) {
+                    mPullRefreshScrollView.onRefreshComplete();
                 }
             }
 

@@ -176,9 +176,9 @@ public class SingleShopActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.image_action:
                 if (!TextUtils.isEmpty(title_text.getText().toString())) {
-                    // way 1 and the loaded shop's dfid are passed on; the search screen stores
-                    // that id in Sself.
-                    startActivity(new Intent(this, SingleShopSearchActivity.class).putExtra("way", 1).putExtra("searchWords", title_text.getText().toString()).putExtra("shopId", zpSingleShop.getZpShopInfo().getDfid()));
+                    // way 1 and the shop's dfid are passed on, also before its info has loaded;
+                    // the search screen stores that id in Sself.
+                    startActivity(new Intent(this, SingleShopSearchActivity.class).putExtra("way", 1).putExtra("searchWords", title_text.getText().toString()).putExtra("shopId", dfid));
                 } else {
                     showToast("搜索内容不能为空");
                 }
