@@ -30,8 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import shopstub.Call;
 import shopstub.Host;
 import shopstub.ShopBackend;
 
@@ -127,6 +129,7 @@ public class PromotionTest {
 
     @Test
     public void groupBuysComePageByPageWithPullUpAndPullDown() {
+        Host.loggedIn("zhangsan", "123456");
         GroupBuyActivity groupBuys = Robolectric.buildActivity(GroupBuyActivity.class).setup().get();
         Host.settle();
         PullToRefreshListView pull = (PullToRefreshListView) groupBuys.findViewById(R.id.listview);
@@ -144,6 +147,39 @@ public class PromotionTest {
         pull.setRefreshingFromEnd();
         Host.settle();
         assertEquals(5, count(rows(groupBuys)));
+
+        // a buy that fails on the way reloads page 1, and the next pull-up brings page 2 again
+        backend.endpoint("mobile/buyProductByGroupbuy", new ShopBackend.Handler() {
+            public JsonElement handle(Call call) {
+                throw new IllegalStateException("database down");
+            }
+        });
+        row(rows(groupBuys), 0).findViewById(R.id.buy).performClick();
+        Host.settle();
+        assertEquals("下单失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, count(rows(groupBuys)));
+        pull.setRefreshingFromEnd();
+        Host.settle();
+        assertEquals(5, count(rows(groupBuys)));
+    }
+
+    @Test
+    public void failedListLoadsCloseTheLoadingDialogAndSaySo() {
+        SecKillActivity seckill = Robolectric.buildActivity(SecKillActivity.class).setup().get();
+        Host.settle();
+        backend.stop();
+        ((PullToRefreshListView) seckill.findViewById(R.id.listview)).setRefreshingFromEnd();
+        Host.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+
+        for (Class<? extends Activity> screen : Arrays.asList(GroupBuyActivity.class, SecKillActivity.class)) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(screen).setup();
+            Host.settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -45,6 +45,7 @@ public class GroupBuyActivity extends BaseActivity implements PullToRefreshBase.
 				case 0:
 					// 托管下拉列表刷新
 					way = false;
+					loadCount = 2;
 					getProducts(1);
 					break;
 			}
@@ -114,6 +115,10 @@ public class GroupBuyActivity extends BaseActivity implements PullToRefreshBase.
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (dialog.isShowing()){
+					dialog.dismiss();
+				}
+				showToast("加载失败");
 				if (listView.isRefreshing()) listView.onRefreshComplete();
 			}
 		}));

@@ -106,7 +106,10 @@ public class SecKillActivity extends BaseActivity implements PullToRefreshBase.O
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                showToast("加载失败");
             }
         }));
     }
@@ -140,7 +143,7 @@ public class SecKillActivity extends BaseActivity implements PullToRefreshBase.O
                     listView.setAdapter(secKillAdapter);
 
                     // Starts the once-a-second tick after the first non-empty page. isTimer is set
-                    // from the timer thread on the first run.
+                    // as it is scheduled, so a page arriving before the first tick starts no other.
                     if (isTimer == false){
                         timer.schedule(new TimerTask() {
                             @Override
@@ -148,9 +151,9 @@ public class SecKillActivity extends BaseActivity implements PullToRefreshBase.O
                                 // Posted to the handler so the list and adapter are only touched
                                 // on the main thread.
                                 Message.obtain(handler, 1).sendToTarget();
-                                isTimer = true;
                             }
                         }, 1000, 1000);
+                        isTimer = true;
                     }
 
                 }
@@ -162,6 +165,10 @@ public class SecKillActivity extends BaseActivity implements PullToRefreshBase.O
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                showToast("加载失败");
                 if (listView.isRefreshing()) {
                     listView.onRefreshComplete();
                 }
@@ -191,6 +198,7 @@ public class SecKillActivity extends BaseActivity implements PullToRefreshBase.O
                 // handler is passed to SecKillAdapter.
                 case 0:
                     way = false;
+                    loadCount = 2;
                     getProducts(1);
                     break;
                 case 1:
