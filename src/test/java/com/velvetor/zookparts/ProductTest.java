@@ -9,10 +9,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velvetor.zookparts.activity.LoginActivity;
 import com.velvetor.zookparts.activity.MainTabActivity;
 import com.velvetor.zookparts.activity.ProductInfoActivity;
+import com.velvetor.zookparts.activity.SecKillProductInfoActivity;
 import com.velvetor.zookparts.activity.SortActivity;
 import com.velvetor.zookparts.event.ShoppingRefreshEvent;
 import com.velvetor.zookparts.view.NumPickEditText;
@@ -31,7 +33,9 @@ import java.util.Arrays;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import me.maxwin.view.XListView;
+import shopstub.Call;
 import shopstub.Host;
+import shopstub.Refusal;
 import shopstub.ShopBackend;
 
 import static com.velvetor.zookparts.CatalogueTest.cartLine;
@@ -182,6 +186,7 @@ public class ProductTest {
         detail.findViewById(R.id.lay_add_shopping_car).performClick();
         Host.settle();
         assertEquals("起订数量不能少于2", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, refreshes.count); // nothing was sent
         assertEquals("6", text(detail, R.id.txt_wait_paid_num));
         assertEquals(3, cartLine(backend, 1, 1002).get("quantity").getAsInt());
 
@@ -191,6 +196,25 @@ public class ProductTest {
         quantity(detail, "80");
         assertEquals("充足", text(detail, R.id.txt_state));
         assertTrue(detail.findViewById(R.id.lay_add_shopping_car).isClickable());
+    }
+
+    @Test
+    public void aRefusedProductClosesItsPageWithTheReason() {
+        backend.endpoint("mobile/productDetail", new ShopBackend.Handler() {
+            public JsonElement handle(Call call) throws Refusal {
+                throw new Refusal("商品已下架");
+            }
+        });
+        assertTrue(detail(1001).isFinishing());
+        assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        Intent intent = new Intent().putExtra("pid", 1005).putExtra("gdid", 11);
+        SecKillProductInfoActivity seckill = Robolectric.buildActivity(SecKillProductInfoActivity.class, intent)
+                .setup().get();
+        Host.settle();
+        assertTrue(seckill.isFinishing());
+        assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers

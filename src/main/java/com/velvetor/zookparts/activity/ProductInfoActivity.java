@@ -238,8 +238,8 @@ public class ProductInfoActivity extends BaseActivity implements
 						// page 1.
 						page = 1;
 						loadingDialog.dismiss();
-						// A ZpMessage response signals failure. Only the expired-token message is
-						// acted on.
+						// A ZpMessage response signals failure. The expired-token message leads to
+						// the login, any other is shown; either closes the screen.
 						if (response.getClass().equals(ZpMessage.class)) {
 							// request failed
 							ZpMessage zpMessage = (ZpMessage) response;
@@ -251,7 +251,10 @@ public class ProductInfoActivity extends BaseActivity implements
 										ProductInfoActivity.this,
 										LoginActivity.class));
 								finish();
-							} 
+							} else {
+								showToast(zpMessage.getMessage());
+								finish();
+							}
 						} else {
 							zpProductInfo = (ZpProductInfo) response;
 							zpDetailPro = zpProductInfo.getDetailpro();
@@ -517,9 +520,11 @@ public class ProductInfoActivity extends BaseActivity implements
 				String s = edit_pro_num.mEditText.getText().toString();
 				if (!TextUtils.isEmpty(s)) {
 					int num = edit_pro_num.getNum();
-					// showProduMumType only updates the stock label and button. The request below
-					// is sent whatever it decides.
+					// showProduMumType updates the stock label and button, and names a quantity of
+					// zero or below the minimum order, which is not sent.
 					showProduMumType(num);
+					if (num == 0 || num < zpDetailPro.getMinorder())
+						break;
 					addRequest(ServerUtils.addToCart(zpDetailPro.getType(),
 							edit_pro_num.getNum(), zpDetailPro.getPid(),
 							new Response.Listener<Object>() {

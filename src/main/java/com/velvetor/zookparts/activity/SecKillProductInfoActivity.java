@@ -410,13 +410,17 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
                 // A fresh first page resets comment paging, so load-more continues from page 2.
                 page = 1;
                 loadingDialog.dismiss();
-                // The server may answer with a ZpMessage instead of product data. Only the token
-                // failure message is acted on, by sending the user to log in.
+                // The server may answer with a ZpMessage instead of product data. The token
+                // failure message sends the user to log in, any other is shown; either closes
+                // the screen.
                 if (response.getClass().equals(ZpMessage.class)) {
                     ZpMessage zpMessage = (ZpMessage) response;
                     if (zpMessage.getMessage().equals("token access failure")) {
                         showToast("登录过期，请重新登录");
                         startActivity(new Intent(SecKillProductInfoActivity.this, LoginActivity.class));
+                        finish();
+                    } else {
+                        showToast(zpMessage.getMessage());
                         finish();
                     }
                 } else {
@@ -722,7 +726,7 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
         if (day == 0) {
             return (int) Math.floor((double) laststart / hour);
         } else {
-            return (int) Math.floor((double) (laststart - day * 24 * 60 * 60 * 1000) / hour);
+            return (int) Math.floor((double) (laststart - day * 24L * 60 * 60 * 1000) / hour);
         }
     }
 
@@ -742,10 +746,10 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
             }
         } else {
             if (hour == 0) {
-                min = (int) Math.floor((double) (laststart - day * 24 * 60 * 60 * 1000) / minute);
+                min = (int) Math.floor((double) (laststart - day * 24L * 60 * 60 * 1000) / minute);
             } else {
                 min = (int) Math
-                        .floor((double) (laststart - day * 24 * 60 * 60 * 1000 - hour * 60 * 60 * 1000)
+                        .floor((double) (laststart - day * 24L * 60 * 60 * 1000 - hour * 60 * 60 * 1000)
                                 / minute);
             }
         }
@@ -758,7 +762,7 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
     private int getSecond(long laststart, int day, int hour, int min) {
         int s;
         // Integer division drops leftover milliseconds, so 5,999 ms remaining counts as 5 s.
-        s = (int) ((laststart - day * 24 * 60 * 60 * 1000 - hour * 60 * 60 * 1000 - min * 60 * 1000) / 1000);
+        s = (int) ((laststart - day * 24L * 60 * 60 * 1000 - hour * 60 * 60 * 1000 - min * 60 * 1000) / 1000);
         return s;
     }
 
