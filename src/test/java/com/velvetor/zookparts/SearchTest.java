@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velvetor.zookparts.activity.MainTabActivity;
 import com.velvetor.zookparts.activity.SearchActivity2;
 import com.velvetor.zookparts.activity.SearchClassifyActivity;
@@ -24,12 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import me.maxwin.view.XListView;
+import shopstub.Call;
 import shopstub.Host;
+import shopstub.Refusal;
 import shopstub.ShopBackend;
 
 import static com.velvetor.zookparts.CatalogueTest.copyProduct;
@@ -40,6 +44,7 @@ import static com.velvetor.zookparts.CatalogueTest.pickDialog;
 import static com.velvetor.zookparts.CatalogueTest.pickPopup;
 import static com.velvetor.zookparts.CatalogueTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,6 +193,38 @@ public class SearchTest {
         assertEquals(names(backend, 1004), names(results));
     }
 
+    @Test
+    public void pickerRowsReusedForAnotherEntryShowItsOwnLogoAndClickAndAFailedTypeListSaysSo() {
+        backend.endpoint("common/getCarBrand", new ShopBackend.Handler() {
+            public JsonElement handle(Call call) {
+                return new JsonParser().parse("[{\"id\": 1, \"brand_name\": \"远航汽车\", \"logo\": \"\"},"
+                        + " {\"id\": 2, \"brand_name\": \"星驰汽车\", \"logo\": \"" + backend.baseUrl() + "logo.png\"}]");
+            }
+        });
+        SearchActivity2 search = searchTab();
+        pick(search, 0, "乘用车");
+        ListView brands = (ListView) picker(search, 1, SearchSelectActivity.class).findViewById(R.id.lv);
+        View noLogo = brands.getAdapter().getView(0, null, brands);
+        assertEquals(View.GONE, noLogo.findViewById(R.id.iv_icon).getVisibility());
+        assertEquals(View.VISIBLE, brands.getAdapter().getView(1, noLogo, brands).findViewById(R.id.iv_icon).getVisibility());
+
+        SearchClassifyActivity classify = picker(search, 3, SearchClassifyActivity.class);
+        ListView types = (ListView) classify.findViewById(R.id.types_second);
+        assertEquals(Arrays.asList("滤清器", "机油滤清器"), texts(types, types.getAdapter(), R.id.text).subList(0, 2));
+        View entry = types.getAdapter().getView(1, null, types);
+        types.getAdapter().getView(0, entry, types).findViewById(R.id.text).performClick(); // now the header
+        assertFalse(classify.isFinishing());
+
+        backend.endpoint("common/productTypeAll", new ShopBackend.Handler() {
+            public JsonElement handle(Call call) throws Refusal {
+                throw new Refusal("服务器繁忙");
+            }
+        });
+        picker(search, 3, SearchClassifyActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("分类获取失败", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- helpers
 
     private static SearchActivity2 searchTab() {
@@ -213,6 +250,16 @@ public class SearchTest {
         pickPopup(filter);
         pickDialog(entry);
         Host.settle();
+    }
+
+    /** Taps a row of the search tab and opens the picker it asks for, with its list loaded. */
+    private static <T extends Activity> T picker(SearchActivity2 search, int row, Class<T> type) {
+        ListView rows = (ListView) search.findViewById(R.id.lv);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
+        T picker = Robolectric.buildActivity(type, shadowOf(search).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(search).getNextStartedActivity();
+        Host.settle();
+        return picker;
     }
 
     /** Taps a row of the search tab, picks the named entry on the screen it opens, and hands the result back. */

@@ -124,7 +124,8 @@ public class SearchClassifyActivity extends BaseActivity implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingDialog.dismiss();
+                showToast("分类获取失败");
             }
         }));
     }
@@ -250,7 +251,7 @@ public class SearchClassifyActivity extends BaseActivity implements View.OnClick
             holder.text.setText(list.get(i).getName());
 
             // Level 1 rows are the pickable entries: white, indented further and clickable. Level
-            // 0 rows act as grey headers with no click handler.
+            // 0 rows act as grey headers with no click handler, also on a row reused from an entry.
             if(list.get(i).getLevel()==1L){
                 holder.text.setTextColor(getResources().getColor(R.color.black2));
                 holder.text.setBackgroundColor(getResources().getColor(R.color.w));
@@ -277,6 +278,7 @@ public class SearchClassifyActivity extends BaseActivity implements View.OnClick
             }else{
                 holder.text.setTextColor(getResources().getColor(R.color.black));
                 holder.text.setBackgroundColor(getResources().getColor(R.color.switch_thumb_normal_material_light));
+                holder.text.setOnClickListener(null);
                 holder.text.setPadding(20,0,0,0);
             }
             // Runs after the level colours, so the chosen entry is red at either level.

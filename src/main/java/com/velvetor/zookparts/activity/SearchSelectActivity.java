@@ -245,9 +245,10 @@ public class SearchSelectActivity extends BaseActivity implements View.OnClickLi
             } else {
                 holder.iv_select.setVisibility(View.GONE);
             }
-            // Only brand items carry a logo. Rows without one hide the icon.
+            // Only brand items carry a logo. Rows without one hide the icon, rows with one show it.
             if (!"".equals(list.get(i).getLogo()) && list.get(i).getLogo()!= null ) {
                 String path = list.get(i).getLogo();
+                holder.iv_icon.setVisibility(View.VISIBLE);
                 // Scales the logo to fit inside 100×100 pixels while keeping its aspect ratio.
                 Picasso.with(context).load(path).resize(100, 100).centerInside().into(holder.iv_icon);
             }else{
