@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velvetor.zookparts.activity.LoginActivity;
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import shopstub.Call;
 import shopstub.Host;
+import shopstub.Refusal;
 import shopstub.ShopBackend;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +110,19 @@ public class CartTest {
         assertEquals(2, cartLine(1).get("status").getAsInt());
         assertEquals(2, cartLine(2).get("status").getAsInt());
         assertEquals(0, cartLine(3).get("status").getAsInt());
+
+        // a declined tick of store 2's box leaves nothing ticked there to untick
+        backend.endpoint("mobile/changeProFromCart", new ShopBackend.Handler() {
+            public JsonElement handle(Call call) throws Refusal {
+                throw new Refusal("库存不足");
+            }
+        });
+        storeRow(cart, 1).findViewById(R.id.ct_shop_choose).performClick();
+        Host.settle();
+        storeRow(cart, 1).findViewById(R.id.ct_shop_choose).performClick();
+        Host.settle();
+        assertEquals("￥ 合计141.00", total(cart));
+        assertEquals(0, cartLine(3).get("status").getAsInt());
     }
 
     @Test
@@ -149,6 +165,25 @@ public class CartTest {
         Intent checkout = shadowOf(cart).getNextStartedActivity();
         assertEquals(OrderInfoActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals("4", checkout.getStringExtra("cardids"));
+    }
+
+    @Test
+    public void aShopsCardPickStaysWhenAnotherShopsRowIsBoundAgain() {
+        backend.state().list("cards").add(new JsonParser().parse("{\"cid\": 5, \"mid\": 1, \"no\": \"QC20160005\","
+                + " \"cost\": 8, \"minamount\": 50, \"store_id\": -1, \"type\": 1, \"note\": \"通用店铺券\","
+                + " \"expiration_date\": \"2030-12-31 23:59:59\", \"used\": 0}"));
+        backend.state().list("carts").add(new JsonParser().parse(
+                "{\"cart_id\": 4, \"mid\": 1, \"pid\": 1005, \"quantity\": 1, \"status\": 0}"));
+        Host.loggedIn("zhangsan", "123456");
+        ShoppingActivity cart = openCart();
+        ((Spinner) storeRow(cart, 1).findViewById(R.id.spinner)).setSelection(1);
+        Host.settle();
+        ListView list = (ListView) cart.findViewById(R.id.listView);
+        Host.rows(list).getView(2, storeRow(cart, 2), list);
+        Host.settle();
+        assertEquals(1, ((Spinner) storeRow(cart, 1).findViewById(R.id.spinner)).getSelectedItemPosition());
+        cart.findViewById(R.id.txt_check).performClick();
+        assertEquals("5", shadowOf(cart).getNextStartedActivity().getStringExtra("cardids"));
     }
 
     @Test

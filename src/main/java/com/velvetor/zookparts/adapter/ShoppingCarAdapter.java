@@ -1,6 +1,8 @@
 package com.velvetor.zookparts.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +40,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
     private ArrayAdapter<String> platformCouponAdapter; //平台优惠券适配器
     private ArrayAdapter<String> storeCouponAdapter; //店铺优惠券适配器
     private ZpSuperCart zpSuperCart;
+    private SparseIntArray couponPicks = new SparseIntArray(); //每行选中的优惠券位置，0 为“请选择优惠券”
 
     public ShoppingCarAdapter(Context context, ZpSuperCart zpSuperCart, ArrayList<ArrayList<ZpShoppingPro>> list) {
         this.context = context;
@@ -45,6 +48,9 @@ public class ShoppingCarAdapter extends BaseAdapter {
         this.zpSuperCart = zpSuperCart;
         zpStoreCards = zpSuperCart.getStorecards();
         inflater = LayoutInflater.from(context);
+        // A newly loaded cart starts with no coupon picked in any row.
+        ShoppingActivity.cardids.clear();
+        ShoppingActivity.cardids2.clear();
         // When there are no store cards the text arrays stay null; getView hides the spinner in
         // that case, so they are never read.
         if (zpStoreCards != null) {
@@ -127,6 +133,9 @@ public class ShoppingCarAdapter extends BaseAdapter {
             } else {
                 holder.spinner.setAdapter(storeCouponAdapter);
             }
+            // setAdapter selects the placeholder; selecting the row's own pick again keeps it
+            // when the row is bound again.
+            holder.spinner.setSelection(couponPicks.get(position));
 
         }
 
@@ -135,16 +144,21 @@ public class ShoppingCarAdapter extends BaseAdapter {
         holder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position2, long id) {
+                // Each row replaces only its own pick: its earlier card leaves the list, and the
+                // card at position2 - 1 joins it. Position 0, the placeholder, adds none.
+                int picked = couponPicks.get(position);
+                couponPicks.put(position, position2);
                 if (list.get(position).get(0).getStoreinfo().getStore_id().equals("0")) {
-
-                    // Position 0 is the placeholder and clears every chosen id, not just this
-                    // row's. Any other position replaces the pick with the card at position2 - 1.
-                    ShoppingActivity.cardids.clear();
+                    if (picked != 0) {
+                        ShoppingActivity.cardids.remove(Integer.valueOf(zpStoreCards.get(picked - 1).getCid()));
+                    }
                     if (position2 != 0) {
                         ShoppingActivity.cardids.add(zpStoreCards.get(position2 - 1).getCid());
                     }
                 } else {
-                    ShoppingActivity.cardids2.clear();
+                    if (picked != 0) {
+                        ShoppingActivity.cardids2.remove(Integer.valueOf(zpStoreCards2.get(picked - 1).getCid()));
+                    }
                     if (position2 != 0) {
                         ShoppingActivity.cardids2.add(zpStoreCards2.get(position2 - 1).getCid());
                     }
@@ -237,6 +251,10 @@ public class ShoppingCarAdapter extends BaseAdapter {
                         }
                     }
                     final double finalAll_price1 = all_price;
+                    // 没有选中的商品时不发请求
+                    if (TextUtils.isEmpty(cartId)) {
+                        return;
+                    }
                     ZpApplication.addRequest(ServerUtils.checkShoppingCar(cartId.substring(0, cartId.length() - 1), 0, new Response.Listener<Object>() {
                         @Override
                         public void onResponse(Object response) {
