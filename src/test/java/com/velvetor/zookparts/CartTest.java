@@ -78,6 +78,12 @@ public class CartTest {
         assertEquals("￥144.00", ((TextView) product(cart, 0, 0).findViewById(R.id.txt_price)).getText().toString());
         assertEquals("￥ 合计273.00", total(cart));
         assertEquals(3, cartLine(1).get("quantity").getAsInt());
+        // two taps before the first reply both ask for 4, and the line shows what the cart holds
+        product(cart, 0, 0).findViewById(R.id.txt_plus).performClick();
+        product(cart, 0, 0).findViewById(R.id.txt_plus).performClick();
+        Host.settle();
+        assertEquals(4, cartLine(1).get("quantity").getAsInt());
+        assertEquals("4", ((EditText) product(cart, 0, 0).findViewById(R.id.editText)).getText().toString());
 
         tapProduct(cart, 1, 0);
         cart.findViewById(R.id.image_action).performClick();
@@ -145,6 +151,22 @@ public class CartTest {
         assertEquals(5, cartLine(3).get("quantity").getAsInt());
         assertEquals("￥140.00", ((TextView) product(cart, 1, 0).findViewById(R.id.txt_price)).getText().toString());
         assertEquals("￥ 合计236.00", total(cart));
+
+        // the unticked 1012's reply arrives after its row was reused for store 2's ticked line
+        View row = product(cart, 0, 1);
+        row.findViewById(R.id.txt_plus).performClick();
+        ListView store2 = (ListView) storeRow(cart, 1).findViewById(R.id.list_product);
+        Host.rows(store2).getView(0, row, store2);
+        Host.settle();
+        assertEquals(2, cartLine(2).get("quantity").getAsInt());
+        assertEquals("￥ 合计236.00", total(cart));
+
+        // a refused change (the login expired) is shown, and the line keeps its quantity
+        DBManager.getInstance().setToken("expired");
+        product(cart, 1, 0).findViewById(R.id.txt_plus).performClick();
+        Host.settle();
+        assertEquals("token access failure", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", ((EditText) product(cart, 1, 0).findViewById(R.id.editText)).getText().toString());
     }
 
     @Test

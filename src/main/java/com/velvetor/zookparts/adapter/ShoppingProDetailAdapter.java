@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.velvetor.zookparts.R;
 import com.velvetor.zookparts.ZpApplication;
 import com.velvetor.zookparts.activity.ShoppingActivity;
+import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.bean.ZpShoppingCar;
 import com.velvetor.zookparts.bean.ZpShoppingPro;
 import com.velvetor.zookparts.server.ServerUtils;
@@ -103,25 +104,30 @@ public class ShoppingProDetailAdapter extends BaseAdapter {
         imageLoader.displayImage(String.format("http://www.shop.example/upl_imags/%s",zpShoppingPro.getImg_s()),holder.img_product);
         // Two decimals with the yuan sign, so 12.5 shows as ￥12.50.
         holder.txt_price.setText(String.format("￥%.2f",zpShoppingPro.getAmount()));
-        final ViewHolder boundHolder=holder;
         // Listeners are set on every bind, replacing those of the product this recycled view
         // showed before.
         holder.txt_num.bAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZpApplication.addRequest(ServerUtils.updateShoppingCar(zpShoppingPro.getPrd_id(), zpShoppingPro.getCart_id(), zpShoppingPro.getQuantity()+1, new Response.Listener() {
+                final int num = zpShoppingPro.getQuantity() + 1;
+                ZpApplication.addRequest(ServerUtils.updateShoppingCar(zpShoppingPro.getPrd_id(), zpShoppingPro.getCart_id(), num, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
+                        if (response.getClass().equals(ZpMessage.class)) {
+                            // A refusal (e.g. an expired login) carries its message, not the cart.
+                            Toast.makeText(context, ((ZpMessage) response).getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         ZpShoppingCar zpShoppingCar = (ZpShoppingCar) response;
                         // The local quantity moves only once the server replies, so two taps
-                        // before a reply both send the same quantity+1.
-                        zpShoppingPro.setQuantity(zpShoppingPro.getQuantity() + 1);
-                        boundHolder.txt_num.mEditText.setText("" + zpShoppingPro.getQuantity());
-                        if(boundHolder.checkedTextView.isChecked()){
-                            // all_price includes this row only while it is checked. So the old
-                            // amount is subtracted before it is replaced, and the new one is added
-                            // after. Example: total 100.00 with old amount 30.00 and new 45.00
-                            // gives 70.00, then 115.00.
+                        // before a reply both send the same quantity+1, and the reply sets that
+                        // quantity rather than adding one again.
+                        zpShoppingPro.setQuantity(num);
+                        if(zpShoppingPro.getStatus()==2){
+                            // all_price includes this product only while it is selected (status
+                            // 2). So the old amount is subtracted before it is replaced, and the
+                            // new one is added after. Example: total 100.00 with old amount 30.00
+                            // and new 45.00 gives 70.00, then 115.00.
                             ShoppingActivity.all_price-=zpShoppingPro.getAmount();
                         }
                         // The new amount is read from the server's cart, not computed locally.
@@ -129,10 +135,12 @@ public class ShoppingProDetailAdapter extends BaseAdapter {
                         // has this item at group index and row position, as it is locally;
                         // otherwise get() throws or reads another product.
                         zpShoppingPro.setAmount(groupByStore(zpShoppingCar.getSupercart().getProducts()).get(index).get(position).getAmount());
-                        if(boundHolder.checkedTextView.isChecked()){
+                        if(zpShoppingPro.getStatus()==2){
                             ShoppingActivity.all_price+=zpShoppingPro.getAmount();
                         }
-                        boundHolder.txt_price.setText(String.format("￥%.2f", zpShoppingPro.getAmount()));
+                        // The row may show another product by now, so the rows are bound again
+                        // from the list.
+                        notifyDataSetChanged();
                         // The total label is refreshed even when this row is unchecked and the
                         // total did not change.
                         ShoppingActivity.txt_price.setText(String.format("￥ 合计%.2f",ShoppingActivity.all_price));
@@ -159,19 +167,22 @@ public class ShoppingProDetailAdapter extends BaseAdapter {
                             ZpApplication.addRequest(ServerUtils.updateShoppingCar(zpShoppingPro.getPrd_id(), zpShoppingPro.getCart_id(), num, new Response.Listener() {
                                 @Override
                                 public void onResponse(Object response) {
+                                    if (response.getClass().equals(ZpMessage.class)) {
+                                        Toast.makeText(context, ((ZpMessage) response).getMessage(), Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     ZpShoppingCar zpShoppingCar = (ZpShoppingCar) response;
                                     zpShoppingPro.setQuantity(num);
-                                    boundHolder.txt_num.mEditText.setText("" + zpShoppingPro.getQuantity());
-                                    if (boundHolder.checkedTextView.isChecked()) {
+                                    if (zpShoppingPro.getStatus() == 2) {
                                         ShoppingActivity.all_price -= zpShoppingPro.getAmount();
                                     }
                                     // Same order as the add handler: subtract the old amount,
                                     // replace it, then add the new one.
                                     zpShoppingPro.setAmount(groupByStore(zpShoppingCar.getSupercart().getProducts()).get(index).get(position).getAmount());
-                                    if (boundHolder.checkedTextView.isChecked()) {
+                                    if (zpShoppingPro.getStatus() == 2) {
                                         ShoppingActivity.all_price += zpShoppingPro.getAmount();
                                     }
-                                    boundHolder.txt_price.setText(String.format("￥%.2f", zpShoppingPro.getAmount()));
+                                    notifyDataSetChanged();
                                     ShoppingActivity.txt_price.setText(String.format("￥ 合计%.2f", ShoppingActivity.all_price));
                                     Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
                                 }
@@ -194,20 +205,24 @@ public class ShoppingProDetailAdapter extends BaseAdapter {
                 // The check is strictly greater, so the request never goes below minorder. With
                 // minorder 5, quantity 6 may drop to 5, while quantity 5 shows the toast.
                 if (zpShoppingPro.getQuantity() > zpShoppingPro.getMinorder()) {
-                    ZpApplication.addRequest(ServerUtils.updateShoppingCar(zpShoppingPro.getPrd_id(), zpShoppingPro.getCart_id(), zpShoppingPro.getQuantity() - 1, new Response.Listener() {
+                    final int num = zpShoppingPro.getQuantity() - 1;
+                    ZpApplication.addRequest(ServerUtils.updateShoppingCar(zpShoppingPro.getPrd_id(), zpShoppingPro.getCart_id(), num, new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
+                            if (response.getClass().equals(ZpMessage.class)) {
+                                Toast.makeText(context, ((ZpMessage) response).getMessage(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             ZpShoppingCar zpShoppingCar = (ZpShoppingCar) response;
-                            zpShoppingPro.setQuantity(zpShoppingPro.getQuantity() - 1);
-                            boundHolder.txt_num.mEditText.setText("" + zpShoppingPro.getQuantity());
-                            if (boundHolder.checkedTextView.isChecked()) {
+                            zpShoppingPro.setQuantity(num);
+                            if (zpShoppingPro.getStatus() == 2) {
                                 ShoppingActivity.all_price -= zpShoppingPro.getAmount();
                             }
                             zpShoppingPro.setAmount(groupByStore(zpShoppingCar.getSupercart().getProducts()).get(index).get(position).getAmount());
-                            if (boundHolder.checkedTextView.isChecked()) {
+                            if (zpShoppingPro.getStatus() == 2) {
                                 ShoppingActivity.all_price += zpShoppingPro.getAmount();
                             }
-                            boundHolder.txt_price.setText(String.format("￥%.2f", zpShoppingPro.getAmount()));
+                            notifyDataSetChanged();
                             ShoppingActivity.txt_price.setText(String.format("￥ 合计%.2f", ShoppingActivity.all_price));
                             Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
                         }
