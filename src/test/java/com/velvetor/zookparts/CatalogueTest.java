@@ -20,6 +20,7 @@ import com.velvetor.zookparts.activity.MainTabActivity;
 import com.velvetor.zookparts.activity.ProductInfoActivity;
 import com.velvetor.zookparts.activity.SortActivity;
 import com.velvetor.zookparts.activity.SortTypeActivity;
+import com.velvetor.zookparts.dao.DBManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -173,13 +174,16 @@ public class CatalogueTest {
         SortActivity list = category(11);
         View first = row(list, 0);
         first.findViewById(R.id.collection).performClick();
+        ListView rows = (ListView) list.findViewById(R.id.product_list);
+        View recycled = wrapped(rows).getView(1, first, rows); // the row shows the next product before the reply
         Host.settle();
-        assertEquals("已收藏", ((TextView) first.findViewById(R.id.collection)).getText().toString());
+        assertEquals("加入收藏", ((TextView) recycled.findViewById(R.id.collection)).getText().toString());
+        assertEquals("已收藏", ((TextView) row(list, 0).findViewById(R.id.collection)).getText().toString());
         assertEquals("商品成功添加至收藏列表", ShadowToast.getTextOfLatestToast());
         assertNotNull(favourite(backend, 1, 1001));
         assertEquals("已收藏", ((TextView) row(category(11), 0).findViewById(R.id.collection)).getText().toString());
 
-        first.findViewById(R.id.shopping_car).performClick();
+        row(list, 0).findViewById(R.id.shopping_car).performClick();
         Host.settle();
         assertEquals("商品成功添加至购物车", ShadowToast.getTextOfLatestToast());
         assertEquals(1, cartLine(backend, 1, 1001).get("quantity").getAsInt());
@@ -191,6 +195,13 @@ public class CatalogueTest {
 
         row(list, 0).findViewById(R.id.touch).performClick();
         assertEquals(1001, started(list, ProductInfoActivity.class).getIntExtra("pid", 0));
+
+        // a refused favourite (the login expired) is not shown as added
+        DBManager.getInstance().setToken("expired");
+        row(list, 2).findViewById(R.id.collection).performClick();
+        Host.settle();
+        assertEquals("token access failure", ShadowToast.getTextOfLatestToast());
+        assertEquals("加入收藏", ((TextView) row(list, 2).findViewById(R.id.collection)).getText().toString());
     }
 
     // ---- helpers, also used by SearchTest and ProductTest

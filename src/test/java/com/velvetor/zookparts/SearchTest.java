@@ -38,7 +38,9 @@ import static com.velvetor.zookparts.CatalogueTest.loadMore;
 import static com.velvetor.zookparts.CatalogueTest.names;
 import static com.velvetor.zookparts.CatalogueTest.pickDialog;
 import static com.velvetor.zookparts.CatalogueTest.pickPopup;
+import static com.velvetor.zookparts.CatalogueTest.row;
 import static com.velvetor.zookparts.CatalogueTest.texts;
+import static com.velvetor.zookparts.CatalogueTest.wrapped;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +82,15 @@ public class SearchTest {
     public void searchBoxRunsItsKeywordsAndRecordsThemForTheMember() {
         Host.loggedIn("zhangsan", "123456");
         SortActivity results = keywordSearch("刹车片");
+        // favouring the first result while its row already shows the second marks the first
+        ListView rows = (ListView) results.findViewById(R.id.product_list);
+        View first = row(results, 0);
+        first.findViewById(R.id.collection).performClick();
+        View recycled = wrapped(rows).getView(1, first, rows);
+        Host.settle();
+        assertEquals("加入收藏", ((TextView) recycled.findViewById(R.id.collection)).getText().toString());
+        assertEquals("已收藏", ((TextView) row(results, 0).findViewById(R.id.collection)).getText().toString());
+
         ((EditText) results.findViewById(R.id.search_word)).setText("火花塞");
         results.findViewById(R.id.search_button).performClick();
         Host.settle();

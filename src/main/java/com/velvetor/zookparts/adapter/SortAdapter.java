@@ -113,7 +113,6 @@ public class SortAdapter extends BaseAdapter {
             }else {
                 viewHolder.collection.setText("加入收藏");
             }
-            final ViewHolder holder=viewHolder;
             // Listeners are reset on every bind, so a recycled row never keeps the handlers of the
             // item it showed before. i is captured per bind.
             viewHolder.collection.setOnClickListener(new View.OnClickListener() {
@@ -122,17 +121,26 @@ public class SortAdapter extends BaseAdapter {
                     // Favorites and cart need a login. Without one, no request is made and the
                     // user is sent to LoginActivity.
                     if (DBManager.getInstance().isLogined()){
-                        ZpApplication.addRequest(ServerUtils.addFavory(list.get(i).getPid(), new Response.Listener() {
+                        final ZpListProduct product = list.get(i);
+                        ZpApplication.addRequest(ServerUtils.addFavory(product.getPid(), new Response.Listener() {
                             @Override
                             public void onResponse(Object response) {
+                                // A refusal (e.g. an expired login) carries its own message.
+                                if (!"操作成功".equals(((ZpMessage) response).getMessage())) {
+                                    Toast.makeText(context, ((ZpMessage) response).getMessage(), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Toast.makeText(context, "商品成功添加至收藏列表", Toast.LENGTH_SHORT).show();
-                                // Only the label changes; the stored fid is left as it was.
-                                holder.collection.setText("已收藏");
+                                // The reply names no favorite id, and a non-zero fid is what marks
+                                // the product. The rows are bound again from the list, as this row
+                                // may show another product by now.
+                                product.setFid(1);
+                                notifyDataSetChanged();
                             }
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
                             }
                         }));
                     }else {
@@ -192,21 +200,31 @@ public class SortAdapter extends BaseAdapter {
             }else {
                 viewHolder.self.setText("正配自营");
             }
-            final ViewHolder holder=viewHolder;
             viewHolder.collection.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (DBManager.getInstance().isLogined()){
-                        ZpApplication.addRequest(ServerUtils.addFavory(zpSearchProducts.get(i).getPid(), new Response.Listener() {
+                        final int pid = zpSearchProducts.get(i).getPid();
+                        ZpApplication.addRequest(ServerUtils.addFavory(pid, new Response.Listener() {
                             @Override
                             public void onResponse(Object response) {
+                                if (!"操作成功".equals(((ZpMessage) response).getMessage())) {
+                                    Toast.makeText(context, ((ZpMessage) response).getMessage(), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Toast.makeText(context, "商品成功添加至收藏列表", Toast.LENGTH_SHORT).show();
-                                holder.collection.setText("已收藏");
+                                // Search rows read the favorite state from the price entries.
+                                for (ZpProductsPrice zp : zpProductsPrices) {
+                                    if (zp.getPid() == pid) {
+                                        zp.setFid(1);
+                                    }
+                                }
+                                notifyDataSetChanged();
                             }
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
                             }
                         }));
                     }else {
