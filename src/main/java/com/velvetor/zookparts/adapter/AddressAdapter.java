@@ -113,6 +113,9 @@ public class AddressAdapter extends BaseAdapter {
                 }));
             }
         });
+        // setOnClickListener makes the label clickable again, so the default row's is turned off
+        // after it.
+        holder.txt_set.setClickable(zpAddress.getIsdefault() != 0);
         // type is fixed for the adapter's lifetime, so every row hides the button alike and a
         // recycled row never needs it shown again.
         if (type == 0) {

@@ -100,6 +100,9 @@ public class AddressManageAdapter extends BaseAdapter {
                 }));
             }
         });
+        // setOnClickListener makes the label clickable again, so the default row's is turned off
+        // after it.
+        holder.txt_set.setClickable(zpAddress.getIsdefault() != 0);
         holder.txt_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -127,7 +127,7 @@ public class CollectionAdapter extends BaseAdapter {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Toast.makeText(context,"操作失败",Toast.LENGTH_SHORT).show();
 					}
 				}));
 			}

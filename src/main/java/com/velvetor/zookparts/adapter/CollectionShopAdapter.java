@@ -92,7 +92,7 @@ public class CollectionShopAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The argument 1 is passed to getDeleteCollection unchanged. The row is removed
 				// locally only after a successful response. On a network error nothing changes and
-				// no message is shown.
+				// a failure message is shown.
 				ZpApplication.addRequest(ServerUtils.getDeleteCollection(zpShop.getFid(), 1, new Response.Listener<Object>() {
 
 					@Override
@@ -107,6 +107,7 @@ public class CollectionShopAdapter extends BaseAdapter {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(context,"操作失败", Toast.LENGTH_SHORT).show();
 					}
 				}));
 			}
