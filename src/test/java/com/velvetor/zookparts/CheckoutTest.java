@@ -19,13 +19,17 @@ import com.velvetor.zookparts.activity.ReceivingAddressActivity;
 import com.velvetor.zookparts.activity.ShoppingActivity;
 import com.velvetor.zookparts.wxapi.WXPayEntryActivity;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -134,10 +138,13 @@ public class CheckoutTest {
 
     @Test
     public void pickedAddressIsShownAndRecounted() {
-        OrderInfoActivity order = openCheckout();
+        ActivityController<OrderInfoActivity> checkout = checkout(CartTest.openCart());
+        OrderInfoActivity order = checkout.get();
         order.findViewById(R.id.lay_choose_address).performClick();
         ShadowActivity.IntentForResult started = shadowOf(order).getNextStartedActivityForResult();
-        Activity addresses = Robolectric.buildActivity(ReceivingAddressActivity.class, started.intent).setup().get();
+        ActivityController<ReceivingAddressActivity> picker =
+                Robolectric.buildActivity(ReceivingAddressActivity.class, started.intent).setup();
+        Activity addresses = picker.get();
         Host.settle();
         ListView list = (ListView) addresses.findViewById(R.id.listView);
         list.getChildAt(2).findViewById(R.id.ll_content).performClick();
@@ -148,6 +155,12 @@ public class CheckoutTest {
         assertEquals("浙江省杭州市西湖区文三路200号", text(order, R.id.txt_d_address));
         assertEquals("15.00", text(order, R.id.txt_freight_fee));
         assertEquals("应付款金额：￥ 195.00", text(order, R.id.txt_pay_total));
+
+        // both screens let go of the event bus when they are closed
+        picker.destroy();
+        checkout.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(addresses));
+        assertFalse(EventBus.getDefault().isRegistered(order));
     }
 
     @Test
@@ -182,6 +195,11 @@ public class CheckoutTest {
 
         order.findViewById(R.id.check_score).performClick();
         Host.settle();
+        // a lone decimal point, as typed on the way to ".5", counts as no points yet
+        ((EditText) order.findViewById(R.id.txt_score)).setText(".");
+        Host.settle();
+        assertEquals("0.00", text(order, R.id.txt_score_fee));
+        ((EditText) order.findViewById(R.id.txt_score)).setText("150");
         order.findViewById(R.id.check_yue).performClick();
         Host.settle();
         ((EditText) order.findViewById(R.id.txt_yue)).setText("50");
@@ -255,15 +273,45 @@ public class CheckoutTest {
         assertEquals(0, lastOrder().get("pay_status").getAsInt());
     }
 
+    @Test
+    public void failedPaymentRefusedOrFailedOrderAreToldAndFreeTheScreen() {
+        ShoppingActivity cart = CartTest.openCart();
+        OrderInfoActivity order = checkoutFrom(cart);
+        OrderInfoActivity again = checkoutFrom(cart);
+        backend.endpoint("mobile/pay", call -> {
+            throw new IllegalStateException("payment service down");
+        });
+        order.findViewById(R.id.txt_check).performClick();
+        Host.settle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(order.isFinishing());
+        assertEquals(0, lastOrder().get("pay_status").getAsInt());
+
+        // the lines are in that order now: a second one is refused, then the network fails
+        again.findViewById(R.id.txt_check).performClick();
+        Host.settle();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        backend.stop();
+        again.findViewById(R.id.txt_check).performClick();
+        Host.settle();
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The cart tab's "结算" with the seeded cart, followed into the checkout screen. */
     private OrderInfoActivity openCheckout() {
         return checkoutFrom(CartTest.openCart());
     }
 
     private static OrderInfoActivity checkoutFrom(ShoppingActivity cart) {
+        return checkout(cart).get();
+    }
+
+    private static ActivityController<OrderInfoActivity> checkout(ShoppingActivity cart) {
         cart.findViewById(R.id.txt_check).performClick();
         Intent intent = shadowOf(cart).getNextStartedActivity();
-        OrderInfoActivity order = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
+        ActivityController<OrderInfoActivity> order = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup();
         Host.settle();
         return order;
     }

@@ -308,11 +308,16 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty field counts as 0 points. Every edit sends a new count request.
+                // An empty field, or one not yet a number such as ".", counts as 0 points. Every
+                // edit sends a new count request.
                 if (TextUtils.isEmpty(s.toString())){
                     userScore=0;
                 }else {
-                    userScore=Double.parseDouble(s.toString());
+                    try {
+                        userScore=Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        userScore=0;
+                    }
                 }
                 countOrderDetails();
             }
@@ -328,11 +333,16 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty field counts as 0 balance. Every edit sends a new count request.
+                // An empty field, or one not yet a number such as ".", counts as 0 balance. Every
+                // edit sends a new count request.
                 if (TextUtils.isEmpty(s.toString())){
                     userYue=0;
                 }else {
-                    userYue=Double.parseDouble(s.toString());
+                    try {
+                        userYue=Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        userYue=0;
+                    }
                 }
                 countOrderDetails();
             }
@@ -446,6 +456,12 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                         new Response.Listener<Object>() {
                             @Override
                             public void onResponse(Object response) {
+                                // A refused order (e.g. an expired login) shows the server's message.
+                                if (response.getClass().equals(ZpMessage.class)) {
+                                    loadingDialog.dismiss();
+                                    showToast(((ZpMessage) response).getMessage());
+                                    return;
+                                }
                                 final ZpSendOrder zpSendOrder = (ZpSendOrder) response;
                                 loadingDialog.dismiss();
                                 // A surplus of 0 means coupon, balance and points cover the whole
@@ -485,13 +501,17 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                                         }, new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-
+                                        // The order stays unpaid; as when the pay screen answers "fail".
+                                        showToast("支付失败");
+                                        EventBus.getDefault().post(new ShoppingRefreshEvent());
+                                        finish();
                                     }
                                 }));
                             }
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadingDialog.dismiss();
                         showToast("操作失败");
                     }
                 }));
@@ -651,5 +671,11 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.BackgroundThread)
     public void onUserEvent(CheckOverEvent event) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

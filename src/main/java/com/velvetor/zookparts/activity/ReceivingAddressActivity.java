@@ -100,4 +100,10 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
             }
         }));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }
