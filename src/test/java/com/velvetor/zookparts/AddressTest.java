@@ -9,6 +9,9 @@ import android.widget.PopupWindow;
 import com.google.gson.JsonObject;
 import com.velvetor.zookparts.activity.AddAddressActivity;
 import com.velvetor.zookparts.activity.AddressManageActivity;
+import com.velvetor.zookparts.activity.MineActivity;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,19 +19,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import shopstub.Host;
+import shopstub.Refusal;
 import shopstub.ShopBackend;
+import shopstub.ShopState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopstub.Host.mineTab;
-import static shopstub.Host.open;
 import static shopstub.Host.pickArea;
 import static shopstub.Host.tapArea;
 import static shopstub.Host.text;
@@ -52,7 +58,8 @@ public class AddressTest {
 
     @Test
     public void addressListSetsTheDefaultAndDeletes() {
-        Activity manage = openManage();
+        ActivityController<AddressManageActivity> closed = manage();
+        Activity manage = closed.get();
         String screen = Host.screen(manage);
         assertTrue(screen, screen.matches("(?s).*地址管理.*江苏省南京市玄武区中山路100号.*默认地址.*浙江省杭州市西湖区文三路200号.*设为默认地址.*"));
 
@@ -62,6 +69,8 @@ public class AddressTest {
         assertTrue(manage.isFinishing());
         assertEquals(1, address(1).get("isdefault").getAsInt());
         assertEquals(0, address(2).get("isdefault").getAsInt());
+        closed.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(manage));
 
         manage = openManage();
         row(manage, 1).findViewById(R.id.txt_delete).performClick();
@@ -120,6 +129,26 @@ public class AddressTest {
     }
 
     @Test
+    public void editFormSavesNothingBeforeItsAddressArrives() {
+        backend.endpoint("mobile/getConsigneeAddress", call -> {
+            throw new Refusal(ShopState.TOKEN_FAILURE);
+        });
+        Intent edit = new Intent().putExtra("caid", 2);
+        AddAddressActivity refused = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
+        Host.settle();
+        refused.findViewById(R.id.txt_save).performClick();
+        Host.settle();
+        backend.stop();
+        AddAddressActivity failed = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
+        Host.settle();
+        failed.findViewById(R.id.txt_save).performClick();
+        Host.settle();
+        assertFalse(refused.isFinishing());
+        assertFalse(failed.isFinishing());
+        assertEquals("文三路200号", address(2).get("address").getAsString());
+    }
+
+    @Test
     public void formChecksNameRegionStreetAndMobileInTurn() {
         AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         int before = backend.state().list("addresses").size();
@@ -163,7 +192,16 @@ public class AddressTest {
 
     /** Mine tab → "地址管理", with its list loaded. */
     private static Activity openManage() {
-        return open(mineTab(Host.launch()).get(), R.id.address, AddressManageActivity.class);
+        return manage().get();
+    }
+
+    private static ActivityController<AddressManageActivity> manage() {
+        MineActivity mine = mineTab(Host.launch()).get();
+        mine.findViewById(R.id.address).performClick();
+        ActivityController<AddressManageActivity> manage = Robolectric.buildActivity(AddressManageActivity.class,
+                Host.started(mine, AddressManageActivity.class)).setup();
+        Host.settle();
+        return manage;
     }
 
     /** The address row on screen (the list's header is its first child). */

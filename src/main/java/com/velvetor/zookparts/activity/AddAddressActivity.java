@@ -14,6 +14,7 @@ import com.velvetor.zookparts.bean.ZpAddress;
 import com.velvetor.zookparts.bean.ZpAddresss;
 import com.velvetor.zookparts.bean.ZpCity;
 import com.velvetor.zookparts.bean.ZpCityData;
+import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.event.AddressEvent;
 import com.velvetor.zookparts.server.ServerUtils;
 import com.velvetor.zookparts.view.SelectCityPopupWindow;
@@ -29,8 +30,8 @@ import java.util.Map;
 public class AddAddressActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Set only in edit mode (caid != 0), and only once the fetch below has answered. The edit
-     * branch of save writes the typed values into it.
+     * Set only in edit mode (caid != 0), and only once the fetch below has answered with the
+     * address. The edit branch of save writes the typed values into it and sends nothing before.
      */
     private ZpAddress zpAddress;
 
@@ -66,6 +67,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             addRequest(ServerUtils.getConsigneeAddress(caid, new Response.Listener<Object>() {
                 @Override
                 public void onResponse(Object response) {
+                    // A refused fetch (e.g. an expired login) leaves the form empty, as a failed one does.
+                    if (response.getClass().equals(ZpMessage.class)) {
+                        return;
+                    }
                     zpAddress = ((ZpAddresss) response).getAddress();
                     txt_name.setText(zpAddress.getName());
                     txt_address.setText(zpAddress.getAddress());
@@ -161,9 +166,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
                         }
                     }));
-                }else {      //修改地址
-                    // Edit mode runs no empty checks. All four text fields are sent exactly as
-                    // typed, tel even when empty, and are mirrored into zpAddress.
+                }else if (zpAddress != null) {      //修改地址
+                    // Edit mode runs no empty checks, but waits for the address to arrive. All four
+                    // text fields are sent exactly as typed, tel even when empty, and are mirrored
+                    // into zpAddress.
                     Map<String, Object> map = new HashMap<>();
                     name = txt_name.getText().toString();
                     address = txt_address.getText().toString();

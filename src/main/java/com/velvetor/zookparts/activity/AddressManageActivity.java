@@ -94,4 +94,10 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
             }
         }));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }
