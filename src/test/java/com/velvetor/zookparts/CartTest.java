@@ -170,6 +170,9 @@ public class CartTest {
         final ShoppingActivity cart = (ShoppingActivity) Host.currentTab(main);
         Host.settle();
         assertFalse(Host.screen(cart).contains("正配自营"));
+        cart.findViewById(R.id.txt_all_choose).performClick();
+        cart.findViewById(R.id.txt_check).performClick();
+        assertNull(shadowOf(cart).getNextStartedActivity());
         Host.loggedIn("zhangsan", "123456");
         EventBus.getDefault().post(new LoginChangeEvent());
         Host.waitFor(new Callable<Boolean>() {

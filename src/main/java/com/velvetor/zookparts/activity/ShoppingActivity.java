@@ -50,7 +50,10 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 
     private ZpShoppingCar zpShoppingCar;
     private ZpSuperCart zpSuperCart;
-    private ArrayList<ZpShoppingPro> zpShoppingPros;
+    /**
+     * Empty until a cart arrives, so select-all and checkout find nothing to act on before then.
+     */
+    private ArrayList<ZpShoppingPro> zpShoppingPros = new ArrayList<>();
 
     /**
      * Static, so the total and the id lists below keep their values across instances of this
@@ -356,5 +359,11 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
     public void onUserEvent(ShoppingRefreshEvent event) {
         onRefresh();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
