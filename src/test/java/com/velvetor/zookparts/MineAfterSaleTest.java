@@ -22,6 +22,7 @@ import com.velvetor.zookparts.activity.ReturnActivity;
 import com.velvetor.zookparts.activity.ReturnOrderActivity;
 import com.velvetor.zookparts.activity.ReturnProActivity;
 import com.velvetor.zookparts.activity.WaitEvaluatedActivity;
+import com.velvetor.zookparts.dao.DBManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +39,11 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import me.maxwin.view.XListView;
 import shopstub.Host;
+import shopstub.Refusal;
 import shopstub.ShopBackend;
+import shopstub.ShopState;
 
 import static com.velvetor.zookparts.MineOrdersTest.count;
 import static org.junit.Assert.assertEquals;
@@ -132,6 +136,43 @@ public class MineAfterSaleTest {
         assertFalse(unrated.isFinishing());
         assertEquals(comments, backend.state().list("comments").size());
         assertEquals(0, line(100004, 1008).get("eval").getAsInt());
+    }
+
+    @Test
+    public void evaluationIsSentWhenWhetherItWasDoneIsNotKnown() {
+        backend.endpoint("mobile/toComment", call -> {
+            throw new IllegalStateException("comment service down");
+        });
+        OrderEvaluateActivity failed = evaluate(100004, 1005);
+        ((RatingBar) failed.findViewById(R.id.ratingBar)).setRating(4);
+        failed.findViewById(R.id.txt_submit).performClick();
+        Host.settle();
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, line(100004, 1005).get("eval").getAsInt());
+
+        backend.endpoint("mobile/toComment", call -> {
+            throw new Refusal(ShopState.TOKEN_FAILURE);
+        });
+        OrderEvaluateActivity refused = evaluate(100004, 1005);
+        ((RatingBar) refused.findViewById(R.id.ratingBar)).setRating(3);
+        refused.findViewById(R.id.txt_submit).performClick();
+        Host.settle();
+        assertEquals("您已经评价过了", ShadowToast.getTextOfLatestToast());
+        assertFalse(refused.isFinishing());
+    }
+
+    @Test
+    public void waitingListKeepsItsRowsWhenLoadMoreIsRefusedAndStopsSpinningWhenRefreshFails() {
+        WaitEvaluatedActivity waiting = open(mine, R.id.txt_wait_evaluated, WaitEvaluatedActivity.class);
+        XListView list = (XListView) waiting.findViewById(R.id.list);
+        DBManager.getInstance().setToken("expired");
+        waiting.onLoadMore();
+        Host.settle();
+        assertEquals(2, count(list));
+        backend.stop();
+        list.startRefresh();
+        Host.settle();
+        assertFalse(Host.screen(waiting).contains("正在刷新"));
     }
 
     @Test

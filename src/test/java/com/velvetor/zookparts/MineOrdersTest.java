@@ -15,6 +15,7 @@ import com.velvetor.zookparts.activity.MineCollectionActivity;
 import com.velvetor.zookparts.activity.MineOrdersActivity;
 import com.velvetor.zookparts.activity.ReturnOrderActivity;
 import com.velvetor.zookparts.activity.WaitEvaluatedActivity;
+import com.velvetor.zookparts.dao.DBManager;
 import com.velvetor.zookparts.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import me.maxwin.view.XListView;
 import shopstub.Host;
 import shopstub.ShopBackend;
 
@@ -197,6 +199,21 @@ public class MineOrdersTest {
         View recycled = rows(list).getView(1, row(list, 0), list);
         assertEquals(View.VISIBLE, recycled.findViewById(R.id.image5_layout).getVisibility());
         assertEquals(View.VISIBLE, recycled.findViewById(R.id.image2_layout).getVisibility());
+    }
+
+    @Test
+    public void orderListKeepsItsRowsWhenLoadMoreIsRefusedAndStopsSpinningWhenRefreshFails() {
+        Host.loggedIn("zhangsan", "123456");
+        MineOrdersActivity orders = open(mineTab(Host.launch()).get(), R.id.orders, MineOrdersActivity.class);
+        XListView list = (XListView) orders.findViewById(R.id.order_list);
+        DBManager.getInstance().setToken("expired");
+        orders.onLoadMore();
+        Host.settle();
+        assertEquals(6, count(list));
+        backend.stop();
+        list.startRefresh();
+        Host.settle();
+        assertFalse(Host.screen(orders).contains("正在刷新"));
     }
 
     /** How many rows the list shows: its item count without the pull header and load-more footer. */

@@ -129,6 +129,7 @@ public class MineOrdersActivity extends BaseActivity implements IXListViewRefres
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 showToast("订单获取失败");
+                order_list.stopRefresh(new Date());
             }
         }));
     }
@@ -143,6 +144,11 @@ public class MineOrdersActivity extends BaseActivity implements IXListViewRefres
         addRequest(ServerUtils.getMyOrders(orderStatus, page + 1, 20, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object o) {
+                // A refused load-more (e.g. an expired login) adds nothing, like a failed one.
+                if (o.getClass().equals(ZpMessage.class)) {
+                    order_list.stopLoadMore();
+                    return;
+                }
                 // The counter moves only on success, so a failed load-more retries the same page.
                 ++page;
 

@@ -85,6 +85,10 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
         addRequest(ServerUtils.toComment(oid, pid, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
+                // A refused check (e.g. an expired login) leaves the form as a failed one does.
+                if (response.getClass().equals(ZpMessage.class)) {
+                    return;
+                }
                 // If the order was already reviewed, the stored score and text are shown read-only
                 // and the submit button only closes the screen.
                 zpIsComment = (ZpIsComment) response;
@@ -199,8 +203,9 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                     if (!TextUtils.isEmpty(upload))
                         imgs.append(imgs.length() == 0 ? "" : ",").append(upload);
                 }
-                // Only an order not yet reviewed is posted. Otherwise the button acts as back.
-                if (!zpIsComment.iscomment()) {// 没有评论则提交评论
+                // Only an order not yet reviewed is posted. Otherwise the button acts as back. If the
+                // check did not answer, the server decides.
+                if (zpIsComment == null || !zpIsComment.iscomment()) {// 没有评论则提交评论
                     addRequest(ServerUtils.productComment(oid, pid, fenshu, content, imgs.toString(), new Response.Listener<Object>() {
                         @Override
                         public void onResponse(Object response) {

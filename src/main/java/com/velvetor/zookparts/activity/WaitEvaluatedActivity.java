@@ -95,6 +95,7 @@ public class WaitEvaluatedActivity extends BaseActivity   implements IXListViewL
             @Override
             public void onErrorResponse(VolleyError error) {
                 showToast("订单获取失败");
+                listView.stopRefresh(new Date());
             }
         }));
     }
@@ -106,6 +107,11 @@ public class WaitEvaluatedActivity extends BaseActivity   implements IXListViewL
         addRequest(ServerUtils.getMyOrders(4, page+1, 20, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
+                // A refused load-more (e.g. an expired login) adds nothing, like a failed one.
+                if (response.getClass().equals(ZpMessage.class)) {
+                    listView.stopLoadMore();
+                    return;
+                }
                 page++;
                 ArrayList<ZpOrder> orders = ((ZpOrderList)response).getOrderlist();
                 for (ZpOrder zpOrder : orders){
