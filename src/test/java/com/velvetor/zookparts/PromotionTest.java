@@ -277,6 +277,37 @@ public class PromotionTest {
     }
 
     @Test
+    public void groupBuyOrderTellsOfAFailedAddressChangeOrPayment() {
+        Host.loggedIn("zhangsan", "123456");
+        backend.endpoint("mobile/modOrderAddress", call -> {
+            throw new IllegalStateException("order service down");
+        });
+        backend.endpoint("mobile/pay", call -> {
+            throw new IllegalStateException("payment service down");
+        });
+        OrderInfoTuanAndMiaoActivity orderScreen = Robolectric.buildActivity(OrderInfoTuanAndMiaoActivity.class,
+                new Intent().putExtra("oid", 100006L)).setup().get();
+        Host.settle();
+        orderScreen.findViewById(R.id.lay_choose_address).performClick();
+        Intent choose = shadowOf(orderScreen).getNextStartedActivityForResult().intent;
+        ReceivingAddressActivity addresses = Robolectric.buildActivity(ReceivingAddressActivity.class, choose)
+                .setup().get();
+        Host.settle();
+        row(list(addresses, R.id.listView), 1).findViewById(R.id.ll_content).performClick();
+        shadowOf(orderScreen).receiveResult(choose, shadowOf(addresses).getResultCode(),
+                shadowOf(addresses).getResultIntent());
+        Host.settle();
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("江苏省南京市玄武区中山路100号", text(orderScreen, R.id.txt_d_address));
+
+        orderScreen.findViewById(R.id.txt_check).performClick();
+        Host.settle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(orderScreen.isFinishing());
+    }
+
+    @Test
     public void guestsAreSentToLogInAndNothingIsTaken() {
         int orders = backend.state().list("orders").size();
         int follows = backend.state().list("shop_favorites").size();

@@ -272,25 +272,24 @@ public class OrderInfoTuanAndMiaoActivity extends BaseActivity implements View.O
         }
         if (requestCode == CHANGE_ADDRESS && resultCode == 6) {// 从收货地址跳转过来的
             // This local shadows the field, so the field zpAddress keeps the address loaded with
-            // the order. Only caId and the labels change.
-            ZpAddress zpAddress = (ZpAddress) data.getSerializableExtra("123");
+            // the order. Only caId and the labels change, the labels once the server has answered.
+            final ZpAddress zpAddress = (ZpAddress) data.getSerializableExtra("123");
             caId = zpAddress.getCa_id();
-            txt_d_name.setText(zpAddress.getName());
-            txt_d_mobile.setText(zpAddress.getMobile());
-            txt_d_address.setText(zpAddress.getProvince_name() + zpAddress.getCity_name()
-                    + zpAddress.getCounty_name() + zpAddress.getAddress());
             
             // 调用修改订单地址的接口
             addRequest(ServerUtils.tuangouReplaceAddress(oid, caId, new Response.Listener<Object>() {
                 
                 @Override
                 public void onResponse(Object response) {
-                    
+                    txt_d_name.setText(zpAddress.getName());
+                    txt_d_mobile.setText(zpAddress.getMobile());
+                    txt_d_address.setText(zpAddress.getProvince_name() + zpAddress.getCity_name()
+                            + zpAddress.getCounty_name() + zpAddress.getAddress());
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    
+                    showToast("操作失败");
                 }
             }));
         }
@@ -369,6 +368,7 @@ public class OrderInfoTuanAndMiaoActivity extends BaseActivity implements View.O
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         loadingDialog.dismiss();
+                        showToast("支付失败");
                     }
                 }));
                 
