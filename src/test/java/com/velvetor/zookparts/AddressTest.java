@@ -10,6 +10,8 @@ import com.google.gson.JsonObject;
 import com.velvetor.zookparts.activity.AddAddressActivity;
 import com.velvetor.zookparts.activity.AddressManageActivity;
 import com.velvetor.zookparts.activity.MineActivity;
+import com.velvetor.zookparts.activity.ReceivingAddressActivity;
+import com.velvetor.zookparts.dao.DBManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -120,6 +122,12 @@ public class AddressTest {
         assertEquals("修改收货地址", text(form, R.id.title_text));
         assertEquals("浙江省杭州市西湖区", text(form, R.id.txt_city));
         assertEquals("文三路200号", text(form, R.id.txt_address));
+        type(form, R.id.txt_name, "");
+        form.findViewById(R.id.txt_save).performClick();
+        Host.settle();
+        assertEquals("请填写收货人", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        type(form, R.id.txt_name, "张三");
         type(form, R.id.txt_mobile, "13900000002");
         form.findViewById(R.id.txt_save).performClick();
         Host.settle();
@@ -165,6 +173,18 @@ public class AddressTest {
         assertEquals("请填写手机号码", ShadowToast.getTextOfLatestToast());
         Host.settle();
         assertEquals(before, backend.state().list("addresses").size());
+
+        // the login has expired: the list screens stay empty and the form stays open
+        DBManager.getInstance().setToken("expired");
+        Activity manage = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+        Activity pick = Robolectric.buildActivity(ReceivingAddressActivity.class).setup().get();
+        type(form, R.id.txt_mobile, "13900000009");
+        form.findViewById(R.id.txt_save).performClick();
+        Host.settle();
+        assertFalse(form.isFinishing());
+        assertEquals(before, backend.state().list("addresses").size());
+        assertFalse(Host.screen(manage).contains("中山路100号"));
+        assertFalse(Host.screen(pick).contains("中山路100号"));
     }
 
     @Test

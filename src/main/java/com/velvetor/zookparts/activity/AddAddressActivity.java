@@ -154,6 +154,12 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     addRequest(ServerUtils.addAddress(map, new Response.Listener<Object>() {
                         @Override
                         public void onResponse(Object response) {
+                            // A refused address (e.g. an expired login) shows the server's message
+                            // and keeps the form.
+                            if (response.getClass().equals(ZpMessage.class)) {
+                                showToast(((ZpMessage) response).getMessage());
+                                return;
+                            }
                             // Posting AddressEvent makes AddressManageActivity reload its list
                             // before this screen closes.
                             EventBus.getDefault().post(new AddressEvent());
@@ -199,6 +205,12 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     addRequest(ServerUtils.modAddress(map, new Response.Listener<Object>() {
                         @Override
                         public void onResponse(Object response) {
+                            // A refused change (e.g. an emptied name) shows the server's message
+                            // and keeps the form.
+                            if ("0".equals(((ZpMessage) response).getStatus())) {
+                                showToast(((ZpMessage) response).getMessage());
+                                return;
+                            }
                             EventBus.getDefault().post(new AddressEvent());
                             showToast("修改成功");
                             finish();

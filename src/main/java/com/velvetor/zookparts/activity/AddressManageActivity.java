@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.velvetor.zookparts.R;
 import com.velvetor.zookparts.adapter.AddressManageAdapter;
 import com.velvetor.zookparts.bean.ZpAddresses;
+import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.event.AddressEvent;
 import com.velvetor.zookparts.server.ServerUtils;
 
@@ -49,6 +50,10 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
         addRequest(ServerUtils.getReceivingAddresses(new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
+                // A refused load (e.g. an expired login) leaves the list as it was.
+                if (response.getClass().equals(ZpMessage.class)) {
+                    return;
+                }
                 //response是ZpAddresses对象
                 addressAdapter=new AddressManageAdapter(AddressManageActivity.this,((ZpAddresses)response).getAddresses());
                 listView.setAdapter(addressAdapter);
@@ -83,6 +88,10 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
         addRequest(ServerUtils.getReceivingAddresses(new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
+                // A refused load (e.g. an expired login) leaves the list as it was.
+                if (response.getClass().equals(ZpMessage.class)) {
+                    return;
+                }
                 //response是ZpAddresses对象
                 addressAdapter=new AddressManageAdapter(AddressManageActivity.this,((ZpAddresses)response).getAddresses());
                 listView.setAdapter(addressAdapter);

@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.velvetor.zookparts.R;
 import com.velvetor.zookparts.adapter.AddressAdapter;
 import com.velvetor.zookparts.bean.ZpAddresses;
+import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.event.AddressEvent;
 import com.velvetor.zookparts.server.ServerUtils;
 
@@ -53,6 +54,10 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
         addRequest(ServerUtils.getReceivingAddresses(new Response.Listener() {
             @Override
             public void onResponse(Object response) {
+                // A refused load (e.g. an expired login) leaves the list as it was.
+                if (response.getClass().equals(ZpMessage.class)) {
+                    return;
+                }
                 ZpAddresses zpAddresses = (ZpAddresses) response;
                 // A new adapter per response, so the list always shows the latest server result in
                 // full.
@@ -88,6 +93,10 @@ public class ReceivingAddressActivity extends BaseActivity implements View.OnCli
         addRequest(ServerUtils.getReceivingAddresses(new Response.Listener() {
             @Override
             public void onResponse(Object response) {
+                // A refused load (e.g. an expired login) leaves the list as it was.
+                if (response.getClass().equals(ZpMessage.class)) {
+                    return;
+                }
                 ZpAddresses zpAddresses = (ZpAddresses) response;
                 addressAdapter = new AddressAdapter(ReceivingAddressActivity.this, zpAddresses.getAddresses(), cardids, type);
 
