@@ -17,6 +17,7 @@ import com.velvetor.zookparts.activity.AddAddressActivity;
 import com.velvetor.zookparts.activity.OrderInfoActivity;
 import com.velvetor.zookparts.activity.ReceivingAddressActivity;
 import com.velvetor.zookparts.activity.ShoppingActivity;
+import com.velvetor.zookparts.dao.DBManager;
 import com.velvetor.zookparts.wxapi.WXPayEntryActivity;
 
 import de.greenrobot.event.EventBus;
@@ -292,6 +293,10 @@ public class CheckoutTest {
         Host.settle();
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        DBManager.getInstance().setToken("expired");
+        again.findViewById(R.id.check_score).performClick();
+        Host.settle();
+        assertEquals("应付款金额：￥ 190.00", text(again, R.id.txt_pay_total));
         backend.stop();
         again.findViewById(R.id.txt_check).performClick();
         Host.settle();

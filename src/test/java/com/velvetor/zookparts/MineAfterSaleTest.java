@@ -162,13 +162,18 @@ public class MineAfterSaleTest {
     }
 
     @Test
-    public void waitingListKeepsItsRowsWhenLoadMoreIsRefusedAndStopsSpinningWhenRefreshFails() {
+    public void listsKeepTheirRowsWhenALoadIsRefusedAndStopSpinningWhenRefreshFails() {
         WaitEvaluatedActivity waiting = open(mine, R.id.txt_wait_evaluated, WaitEvaluatedActivity.class);
         XListView list = (XListView) waiting.findViewById(R.id.list);
         DBManager.getInstance().setToken("expired");
         waiting.onLoadMore();
         Host.settle();
         assertEquals(2, count(list));
+        CheckReturnActivity check = open(mine, R.id.return_detail, CheckReturnActivity.class);
+        check.onLoadMore();
+        Host.settle();
+        assertEquals(0, count((ListView) check.findViewById(R.id.list)));
+        assertFalse(Host.screen(check).contains("正在刷新"));
         backend.stop();
         list.startRefresh();
         Host.settle();

@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.velvetor.zookparts.R;
 import com.velvetor.zookparts.adapter.CheckReturnAdapter;
+import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.bean.ZpReturnOrder;
 import com.velvetor.zookparts.bean.ZpReturnOrderList;
 import com.velvetor.zookparts.server.ServerUtils;
@@ -64,6 +65,11 @@ public class CheckReturnActivity extends BaseActivity implements IXListViewLoadM
         addRequest(ServerUtils.orderReturnList(page + 1, 10, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
+                // A refused load (e.g. an expired login) adds nothing, like a failed one.
+                if (response.getClass().equals(ZpMessage.class)) {
+                    listView.stopLoadMore();
+                    return;
+                }
                 page++;
                 list.addAll(((ZpReturnOrderList) response).getOrders());
                 adapter.notifyDataSetChanged();
@@ -88,6 +94,11 @@ public class CheckReturnActivity extends BaseActivity implements IXListViewLoadM
         addRequest(ServerUtils.orderReturnList(0, 10, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
+                // A refused refresh (e.g. an expired login) leaves the list as it was.
+                if (response.getClass().equals(ZpMessage.class)) {
+                    listView.stopRefresh(new Date());
+                    return;
+                }
                 // page and list are reset only when the refresh succeeds.
                 page = 0;
                 list.clear();

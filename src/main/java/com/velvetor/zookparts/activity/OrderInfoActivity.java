@@ -258,6 +258,10 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onResponse(Object response) {
                         Log.d("积分edv", "countOrderDetails().response" + response.toString());
+                        // A refused count (e.g. an expired login) leaves the totals as they were.
+                        if (response.getClass().equals(ZpMessage.class)) {
+                            return;
+                        }
                         txt_coupon_fee.setText(String.format("%.2f", ((ZpOrderDetails) response).getDyw()));
                         txt_yue_fee.setText(String.format("%.2f", ((ZpOrderDetails) response).getDye()));
                         txt_score_fee.setText(String.format("%.2f", ((ZpOrderDetails) response).getDzf()));
