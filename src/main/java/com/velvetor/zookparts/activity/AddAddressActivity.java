@@ -67,7 +67,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             addRequest(ServerUtils.getConsigneeAddress(caid, new Response.Listener<Object>() {
                 @Override
                 public void onResponse(Object response) {
-                    // A refused fetch (e.g. an expired login) leaves the form empty, as a failed one does.
+                    // A refused fetch (e.g. an expired login) leaves the form empty, as a failed
+                    // one does.
                     if (response.getClass().equals(ZpMessage.class)) {
                         return;
                     }

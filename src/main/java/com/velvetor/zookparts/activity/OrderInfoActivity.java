@@ -505,7 +505,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                                         }, new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-                                        // The order stays unpaid; as when the pay screen answers "fail".
+                                        // The order exists, unpaid: handled as the pay
+                                        // screen's "fail" answer.
                                         showToast("支付失败");
                                         EventBus.getDefault().post(new ShoppingRefreshEvent());
                                         finish();
