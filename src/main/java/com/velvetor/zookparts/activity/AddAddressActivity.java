@@ -14,6 +14,7 @@ import com.velvetor.zookparts.bean.ZpAddress;
 import com.velvetor.zookparts.bean.ZpAddresss;
 import com.velvetor.zookparts.bean.ZpCity;
 import com.velvetor.zookparts.bean.ZpCityData;
+import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.event.AddressEvent;
 import com.velvetor.zookparts.server.ServerUtils;
 import com.velvetor.zookparts.view.SelectCityPopupWindow;
@@ -29,8 +30,8 @@ import java.util.Map;
 public class AddAddressActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Set only in edit mode (caid != 0), and only once the fetch below has answered. The edit
-     * branch of save writes the typed values into it.
+     * Set only in edit mode (caid != 0), and only once the fetch below has answered with the
+     * address. The edit branch of save writes the typed values into it and sends nothing before.
      */
     private ZpAddress zpAddress;
 
@@ -66,6 +67,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             addRequest(ServerUtils.getConsigneeAddress(caid, new Response.Listener<Object>() {
                 @Override
                 public void onResponse(Object response) {
+                    // A refused fetch (e.g. an expired login) leaves the form empty, as a failed
+                    // one does.
+                    if (response.getClass().equals(ZpMessage.class)) {
+                        return;
+                    }
                     zpAddress = ((ZpAddresss) response).getAddress();
                     txt_name.setText(zpAddress.getName());
                     txt_address.setText(zpAddress.getAddress());
@@ -149,6 +155,12 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     addRequest(ServerUtils.addAddress(map, new Response.Listener<Object>() {
                         @Override
                         public void onResponse(Object response) {
+                            // A refused address (e.g. an expired login) shows the server's message
+                            // and keeps the form.
+                            if (response.getClass().equals(ZpMessage.class)) {
+                                showToast(((ZpMessage) response).getMessage());
+                                return;
+                            }
                             // Posting AddressEvent makes AddressManageActivity reload its list
                             // before this screen closes.
                             EventBus.getDefault().post(new AddressEvent());
@@ -161,9 +173,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
                         }
                     }));
-                }else {      //修改地址
-                    // Edit mode runs no empty checks. All four text fields are sent exactly as
-                    // typed, tel even when empty, and are mirrored into zpAddress.
+                }else if (zpAddress != null) {      //修改地址
+                    // Edit mode runs no empty checks, but waits for the address to arrive. All four
+                    // text fields are sent exactly as typed, tel even when empty, and are mirrored
+                    // into zpAddress.
                     Map<String, Object> map = new HashMap<>();
                     name = txt_name.getText().toString();
                     address = txt_address.getText().toString();
@@ -193,6 +206,12 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     addRequest(ServerUtils.modAddress(map, new Response.Listener<Object>() {
                         @Override
                         public void onResponse(Object response) {
+                            // A refused change (e.g. an emptied name) shows the server's message
+                            // and keeps the form.
+                            if ("0".equals(((ZpMessage) response).getStatus())) {
+                                showToast(((ZpMessage) response).getMessage());
+                                return;
+                            }
                             EventBus.getDefault().post(new AddressEvent());
                             showToast("修改成功");
                             finish();
