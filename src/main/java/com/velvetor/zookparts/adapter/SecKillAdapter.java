@@ -264,7 +264,7 @@ String str;
             double dms = reduce, dds = 1000 * 60 * 60;
             mHour = (int) Math.floor(dms / dds);
         } else {
-            double dms = reduce - (day * 24 * 60 * 60 * 1000), dds = 1000 * 60 * 60;
+            double dms = reduce - (day * 24L * 60 * 60 * 1000), dds = 1000 * 60 * 60;
             mHour = (int) Math.floor(dms / dds);
         }
         return mHour;
@@ -282,10 +282,10 @@ String str;
             }
         } else {
             if (hour == 0) {
-                double dms = reduce - (day * 24 * 60 * 60 * 1000), dds = 1000 * 60;
+                double dms = reduce - (day * 24L * 60 * 60 * 1000), dds = 1000 * 60;
                 mMinute = (int) Math.floor(dms / dds);
             } else {
-                double dms = reduce - (day * 24 * 60 * 60 * 1000) - (hour * 60 * 60 * 1000);
+                double dms = reduce - (day * 24L * 60 * 60 * 1000) - (hour * 60 * 60 * 1000);
                 double dds = 1000 * 60;
                 mMinute = (int) Math.floor(dms / dds);
             }
@@ -299,7 +299,7 @@ String str;
      */
     private int getSecond(long reduce, int day, int hour, int min) {
         int mSecond;
-        double dms = reduce - (day * 24 * 60 * 60 * 1000) - (hour * 60 * 60 * 1000) - (min * 60 * 1000),
+        double dms = reduce - (day * 24L * 60 * 60 * 1000) - (hour * 60 * 60 * 1000) - (min * 60 * 1000),
                 dds = 1000;
         mSecond = (int) (dms / dds);
         return mSecond;
