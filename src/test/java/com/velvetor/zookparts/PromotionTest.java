@@ -35,6 +35,7 @@ import java.util.concurrent.Callable;
 
 import shopstub.Call;
 import shopstub.Host;
+import shopstub.Refusal;
 import shopstub.ShopBackend;
 
 import static com.velvetor.zookparts.HomeTest.count;
@@ -334,6 +335,14 @@ public class PromotionTest {
                 shadowOf(addresses).getResultIntent());
         Host.settle();
         assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("江苏省南京市玄武区中山路100号", text(orderScreen, R.id.txt_d_address));
+        backend.endpoint("mobile/modOrderAddress", call -> {
+            throw new Refusal("订单已发货");
+        });
+        shadowOf(orderScreen).receiveResult(choose, shadowOf(addresses).getResultCode(),
+                shadowOf(addresses).getResultIntent());
+        Host.settle();
+        assertEquals("订单已发货", ShadowToast.getTextOfLatestToast());
         assertEquals("江苏省南京市玄武区中山路100号", text(orderScreen, R.id.txt_d_address));
 
         orderScreen.findViewById(R.id.txt_check).performClick();

@@ -281,6 +281,11 @@ public class OrderInfoTuanAndMiaoActivity extends BaseActivity implements View.O
                 
                 @Override
                 public void onResponse(Object response) {
+                    // A refusal keeps the labels of the order's address.
+                    if (!"1".equals(((ZpMessage) response).getStatus())) {
+                        showToast(((ZpMessage) response).getMessage());
+                        return;
+                    }
                     txt_d_name.setText(zpAddress.getName());
                     txt_d_mobile.setText(zpAddress.getMobile());
                     txt_d_address.setText(zpAddress.getProvince_name() + zpAddress.getCity_name()
