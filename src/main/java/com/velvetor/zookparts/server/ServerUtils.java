@@ -1028,9 +1028,8 @@ public class ServerUtils {
 
 	/** 查看 开票 换货句柄 */
 	public static Request getInvoiceChange(Response.Listener<Object> listen, Response.ErrorListener errorListen) {
-		return new ZPRequest(Request.Method.GET,
-				String.format("mobile/getMemberFinance?token=%s", dbManager.getToken()), ZpFPValues.class, listen,
-				errorListen);
+		// The invoice details are the member's finance details.
+		return getMemberFinance(listen, errorListen);
 	}
 
 	/** 查看车辆 认证 */
