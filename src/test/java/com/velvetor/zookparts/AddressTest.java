@@ -83,6 +83,29 @@ public class AddressTest {
     }
 
     @Test
+    public void refusedDefaultOrDeleteLeavesBothAddressListsAsTheyAre() {
+        backend.endpoint("mobile/setDefaultAddress", call -> {
+            throw new Refusal(ShopState.TOKEN_FAILURE);
+        });
+        backend.endpoint("mobile/delAddress", call -> {
+            throw new Refusal(ShopState.TOKEN_FAILURE);
+        });
+        Activity pick = Robolectric.buildActivity(ReceivingAddressActivity.class, new Intent().putExtra("type", 1))
+                .setup().get();
+        for (Activity list : new Activity[]{openManage(), pick}) {
+            Host.settle();
+            row(list, 1).findViewById(R.id.txt_set).performClick();
+            Host.settle();
+            assertEquals(ShopState.TOKEN_FAILURE, ShadowToast.getTextOfLatestToast());
+            assertFalse(list.isFinishing());
+            row(list, 1).findViewById(R.id.txt_delete).performClick();
+            Host.settle();
+            assertEquals(ShopState.TOKEN_FAILURE, ShadowToast.getTextOfLatestToast());
+            assertEquals(2, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount() - 2);
+        }
+    }
+
+    @Test
     public void newAddressTakesThePickedRegionAndTheListReloads() {
         final Activity manage = openManage();
         manage.findViewById(R.id.txt_addAddress).performClick();

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import me.maxwin.view.XListView;
 import shopstub.Call;
 import shopstub.Host;
+import shopstub.Refusal;
 import shopstub.ShopBackend;
 
 import static com.velvetor.zookparts.CatalogueTest.loadMore;
@@ -155,6 +156,25 @@ public class MineAccountTest {
         Host.settle();
         assertEquals(0, count(shops));
         assertNull(backend.state().find("shop_favorites", "favid", 1));
+    }
+
+    @Test
+    public void refusedFavouriteDeleteKeepsTheRow() {
+        backend.endpoint("mobile/delFavory", call -> {
+            throw new Refusal("收藏不存在");
+        });
+        MineCollectionActivity favourites = open(mine, R.id.collection, MineCollectionActivity.class);
+        ListView products = favouriteList(favourites, CollectionAdapter.class);
+        row(products, 0).findViewById(R.id.delete).performClick();
+        Host.settle();
+        assertEquals("收藏不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, count(products));
+        ((RadioButton) favourites.findViewById(R.id.rb_shop)).setChecked(true);
+        ListView shops = favouriteList(favourites, CollectionShopAdapter.class);
+        row(shops, 0).findViewById(R.id.txt_delete).performClick();
+        Host.settle();
+        assertEquals("收藏不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count(shops));
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.maxwin.view.XListView;
 import shopstub.Host;
+import shopstub.Refusal;
 import shopstub.ShopBackend;
 
 import static org.junit.Assert.assertEquals;
@@ -141,6 +142,16 @@ public class MineOrdersTest {
         assertEquals(220.0, member.get("balance").getAsDouble(), 0);
         assertEquals(160, member.get("score").getAsInt());
 
+        // a cancel the server refuses keeps the order listed
+        backend.endpoint("mobile/cancelOrder", call -> {
+            throw new Refusal("该订单不能取消");
+        });
+        row(list, 0).findViewById(R.id.txt_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Host.settle();
+        assertEquals("该订单不能取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count(list));
+
         mine.pause().resume();
         Host.settle();
         assertEquals("1", text(mine.get(), R.id.txt_wait_paid_num));
@@ -177,6 +188,21 @@ public class MineOrdersTest {
         assertEquals("订单状态：已完成", text(row(done, 1), R.id.txt_orderStatus));
         assertEquals("退换货", text(row(done, 1), R.id.txt_operation));
         assertEquals("已付金额：", text(row(done, 1), R.id.price_name));
+    }
+
+    @Test
+    public void refusedReceiptKeepsTheOrderListed() {
+        Host.loggedIn("zhangsan", "123456");
+        backend.endpoint("mobile/confirmorder", call -> {
+            throw new Refusal("该订单不能确认收货");
+        });
+        MineOrdersActivity shipped = open(mineTab(Host.launch()).get(), R.id.txt_wait_shipped, MineOrdersActivity.class);
+        ListView list = (ListView) shipped.findViewById(R.id.order_list);
+        row(list, 0).findViewById(R.id.txt_operation).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Host.settle();
+        assertEquals("该订单不能确认收货", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count(list));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.velvetor.zookparts.ZpApplication;
 import com.velvetor.zookparts.activity.AddAddressActivity;
 import com.velvetor.zookparts.activity.OrderInfoActivity;
 import com.velvetor.zookparts.bean.ZpAddress;
+import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.server.ServerUtils;
 
 import java.util.ArrayList;
@@ -97,6 +98,10 @@ public class AddressAdapter extends BaseAdapter {
                 ZpApplication.addRequest(ServerUtils.setReceivingAddresses(zpAddress.getCa_id(), new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
+                        if (!"1".equals(((ZpMessage) response).getStatus())) {
+                            Toast.makeText(context, ((ZpMessage) response).getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // On success the order screen opens with the same cardids before this
                         // activity reports RESULT_OK and finishes.
                         context.startActivity(new Intent(context, OrderInfoActivity.class).putExtra("cardids", cardids));
@@ -127,6 +132,10 @@ public class AddressAdapter extends BaseAdapter {
                 ZpApplication.addRequest(ServerUtils.deleteReceivingAddresses(zpAddress.getCa_id(), new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
+                        if (!"1".equals(((ZpMessage) response).getStatus())) {
+                            Toast.makeText(context, ((ZpMessage) response).getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
                         // Removal is by object from the list given to the constructor, so the
                         // caller's list shrinks too before the rows are redrawn.

@@ -17,6 +17,7 @@ import com.velvetor.zookparts.ZpApplication;
 import com.velvetor.zookparts.activity.AddAddressActivity;
 import com.velvetor.zookparts.activity.AddressManageActivity;
 import com.velvetor.zookparts.bean.ZpAddress;
+import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.server.ServerUtils;
 
 import java.util.ArrayList;
@@ -87,6 +88,10 @@ public class AddressManageAdapter extends BaseAdapter {
                 ZpApplication.addRequest(ServerUtils.setReceivingAddresses(zpAddress.getCa_id(), new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
+                        if (!"1".equals(((ZpMessage) response).getStatus())) {
+                            Toast.makeText(context, ((ZpMessage) response).getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // After a new default is accepted this screen closes without setting a
                         // result.
                         Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
@@ -109,6 +114,10 @@ public class AddressManageAdapter extends BaseAdapter {
                 ZpApplication.addRequest(ServerUtils.deleteReceivingAddresses(zpAddress.getCa_id(), new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
+                        if (!"1".equals(((ZpMessage) response).getStatus())) {
+                            Toast.makeText(context, ((ZpMessage) response).getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
                         // Removes by object from the list the constructor received, so the owner's
                         // list loses it as well before the rows are redrawn.

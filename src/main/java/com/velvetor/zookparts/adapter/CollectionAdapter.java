@@ -118,6 +118,10 @@ public class CollectionAdapter extends BaseAdapter {
 				ZpApplication.addRequest(ServerUtils.getDeleteCollection(zpCollection.getFid(),0,new Response.Listener<Object>() {
 					@Override
 					public void onResponse(Object response) {
+						if (!"1".equals(((ZpMessage) response).getStatus())) {
+							Toast.makeText(context, ((ZpMessage) response).getMessage(), Toast.LENGTH_SHORT).show();
+							return;
+						}
 						Toast.makeText(context,"操作成功",Toast.LENGTH_SHORT).show();
 						// Removes by object from the list passed in, then redraws; on an error
 						// response the row stays.

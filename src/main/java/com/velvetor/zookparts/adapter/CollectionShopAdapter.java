@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.velvetor.zookparts.R;
 import com.velvetor.zookparts.ZpApplication;
 import com.velvetor.zookparts.activity.SingleShopActivity;
+import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.bean.ZpShop;
 import com.velvetor.zookparts.server.ServerUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -97,6 +98,10 @@ public class CollectionShopAdapter extends BaseAdapter {
 
 					@Override
 					public void onResponse(Object response) {
+						if (!"1".equals(((ZpMessage) response).getStatus())) {
+							Toast.makeText(context, ((ZpMessage) response).getMessage(), Toast.LENGTH_SHORT).show();
+							return;
+						}
 						Toast.makeText(context,"操作成功", Toast.LENGTH_SHORT).show();
 						// Removal is by object rather than by index, so it still finds the shop if
 						// positions have shifted since this row was bound.

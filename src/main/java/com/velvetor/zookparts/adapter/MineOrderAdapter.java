@@ -428,7 +428,7 @@ public class MineOrderAdapter extends BaseAdapter {
 
 	/**
 	 * Asks for confirmation, then cancels the order on the server and removes it from the list
-	 * only after the server responds.
+	 * only after the server accepts; a refusal shows the server's message.
 	 */
 	private void cancelOrder(final ZpOrder order) {
 		new SettingDialog(context, "确定取消订单吗？", new SettingDialog.OnOkListener() {
@@ -438,6 +438,10 @@ public class MineOrderAdapter extends BaseAdapter {
 						order.getOid(), new Response.Listener<Object>() {
 							@Override
 							public void onResponse(Object response) {
+								if (!"1".equals(((ZpMessage) response).getStatus())) {
+									Toast.makeText(context, ((ZpMessage) response).getMessage(), Toast.LENGTH_SHORT).show();
+									return;
+								}
 								// orders is the list handed to the constructor, not a copy, so
 								// this removal also changes the caller's list;
 								// notifyDataSetChanged then redraws the rows.
@@ -456,8 +460,8 @@ public class MineOrderAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Asks for confirmation, then confirms receipt on the server; on failure only a toast is shown
-	 * and the list stays unchanged.
+	 * Asks for confirmation, then confirms receipt on the server; on failure or refusal only a toast
+	 * is shown and the list stays unchanged.
 	 */
 	private void confirmOrder(final ZpOrder zpOrder) {
 		new SettingDialog(context, "确定收货吗？", new SettingDialog.OnOkListener() {
@@ -467,6 +471,10 @@ public class MineOrderAdapter extends BaseAdapter {
 						zpOrder.getOid(), new Response.Listener<Object>() {
 							@Override
 							public void onResponse(Object response) {
+								if (!"1".equals(((ZpMessage) response).getStatus())) {
+									Toast.makeText(context, ((ZpMessage) response).getMessage(), Toast.LENGTH_SHORT).show();
+									return;
+								}
 								Toast.makeText(context, "操作成功",
 										Toast.LENGTH_SHORT).show();
 								// A confirmed order is dropped from this list, not moved to
