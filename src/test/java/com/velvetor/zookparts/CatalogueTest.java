@@ -162,6 +162,14 @@ public class CatalogueTest {
         assertEquals(20, names(list).size());
         assertEquals("加载更多", footer(rows));
 
+        DBManager.getInstance().setToken("expired"); // refused pages send the member to log in
+        loadMore(rows);
+        assertEquals(20, names(list).size());
+        started(list, LoginActivity.class);
+        started(category(11), LoginActivity.class);
+        assertEquals("登录过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        DBManager.getInstance().setToken("");
+
         loadMore(rows);
         assertEquals(24, names(list).size());
         assertEquals(name(backend, 2019), names(list).get(23));

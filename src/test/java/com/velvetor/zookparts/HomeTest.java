@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.velvetor.zookparts.activity.FactoryManageActivity;
 import com.velvetor.zookparts.activity.GroupBuyActivity;
 import com.velvetor.zookparts.activity.HomeActivity;
+import com.velvetor.zookparts.activity.LoadingActivity;
 import com.velvetor.zookparts.activity.LoginActivity;
 import com.velvetor.zookparts.activity.MainTabActivity;
 import com.velvetor.zookparts.activity.MineActivity;
@@ -31,6 +32,7 @@ import com.velvetor.zookparts.activity.SingleShopActivity;
 import com.velvetor.zookparts.activity.SingleShopSearchActivity;
 import com.velvetor.zookparts.activity.SortActivity;
 import com.velvetor.zookparts.activity.ZookpartManagerActivity;
+import com.velvetor.zookparts.dao.DBManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,6 +168,12 @@ public class HomeTest {
         Host.settle();
         assertEquals(View.GONE, mine.get().findViewById(R.id.message_unread).getVisibility());
         assertEquals(View.GONE, home.get().findViewById(R.id.index_unread).getVisibility());
+
+        DBManager.getInstance().setToken("expired"); // refused counts: home renews the login on the loading screen
+        mine.pause().resume();
+        home.pause().resume();
+        Host.settle();
+        started(home.get(), LoadingActivity.class);
     }
 
     @Test
@@ -269,6 +277,10 @@ public class HomeTest {
         assertEquals(1, count(products)); // shop 4's brake pads, not the other shops' brake parts
         assertEquals(product(1007).get("shop_name").getAsString(), text(row(products, 0), R.id.name));
 
+        DBManager.getInstance().setToken("expired"); // a refused refresh renews the login on the loading screen
+        ((PullToRefreshScrollView) s.findViewById(R.id.pullToRefreshScrollView)).setRefreshing();
+        Host.settle();
+        started(s, LoadingActivity.class);
         backend.stop();
         SingleShopActivity offline = Robolectric.buildActivity(SingleShopActivity.class,
                 new Intent().putExtra("shopId", 4)).setup().get();

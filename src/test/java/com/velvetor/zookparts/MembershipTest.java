@@ -25,11 +25,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velvetor.zookparts.activity.InvoiceChangeActivity;
+import com.velvetor.zookparts.activity.LoginActivity;
 import com.velvetor.zookparts.activity.MainTabActivity;
 import com.velvetor.zookparts.activity.MineActivity;
 import com.velvetor.zookparts.activity.VIPCertificationActivity;
 import com.velvetor.zookparts.activity.VipAgreementActivity;
 import com.velvetor.zookparts.activity.VipSuccessActivity;
+import com.velvetor.zookparts.dao.DBManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopstub.Host.mineTab;
 import static shopstub.Host.pickArea;
+import static shopstub.Host.started;
 import static shopstub.Host.text;
 import static shopstub.Host.type;
 
@@ -286,6 +289,14 @@ public class MembershipTest {
     public void vipAndFinanceRowsSayWhenTheirDetailsCannotBeFetched() {
         Host.loggedIn("lisi", "654321");
         MineActivity mine = mineTab(Host.launch()).get();
+        DBManager.getInstance().setToken("expired"); // refused: the member is sent to log in
+        for (int row : new int[]{R.id.tv_vip, R.id.tv_fapiao}) {
+            mine.findViewById(row).performClick();
+            Host.settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("登录过期，请重新登录", ShadowToast.getTextOfLatestToast());
+            started(mine, LoginActivity.class);
+        }
         backend.stop();
         mine.findViewById(R.id.tv_vip).performClick();
         Host.settle();

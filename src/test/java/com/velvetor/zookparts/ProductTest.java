@@ -16,6 +16,7 @@ import com.velvetor.zookparts.activity.MainTabActivity;
 import com.velvetor.zookparts.activity.ProductInfoActivity;
 import com.velvetor.zookparts.activity.SecKillProductInfoActivity;
 import com.velvetor.zookparts.activity.SortActivity;
+import com.velvetor.zookparts.dao.DBManager;
 import com.velvetor.zookparts.event.ShoppingRefreshEvent;
 import com.velvetor.zookparts.view.NumPickEditText;
 
@@ -132,6 +133,11 @@ public class ProductTest {
         assertEquals(20, wrapped(comments).getCount());
         assertEquals("买家24", texts(comments, wrapped(comments), R.id.name).get(0));
 
+        DBManager.getInstance().setToken("expired"); // a refused page sends the member to log in
+        loadMore(comments);
+        assertEquals("登录过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        started(detail, LoginActivity.class);
+        DBManager.getInstance().setToken("");
         loadMore(comments);
         assertEquals(25, wrapped(comments).getCount());
         assertEquals("买家0", texts(comments, wrapped(comments), R.id.name).get(24));
@@ -222,6 +228,12 @@ public class ProductTest {
         Host.settle();
         assertTrue(seckill.isFinishing());
         assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
+
+        DBManager.getInstance().setToken("expired"); // the cart count is refused as well
+        ProductInfoActivity expired = detail(1001);
+        assertTrue(expired.isFinishing());
+        assertEquals("登录过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        started(expired, LoginActivity.class);
     }
 
     // ---- helpers

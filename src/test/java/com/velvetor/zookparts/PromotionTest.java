@@ -14,12 +14,14 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velvetor.zookparts.activity.GroupBuyActivity;
 import com.velvetor.zookparts.activity.HomeActivity;
+import com.velvetor.zookparts.activity.LoadingActivity;
 import com.velvetor.zookparts.activity.LoginActivity;
 import com.velvetor.zookparts.activity.OrderInfoTuanAndMiaoActivity;
 import com.velvetor.zookparts.activity.ReceivingAddressActivity;
 import com.velvetor.zookparts.activity.SecKillActivity;
 import com.velvetor.zookparts.activity.SecKillProductInfoActivity;
 import com.velvetor.zookparts.activity.SingleShopActivity;
+import com.velvetor.zookparts.dao.DBManager;
 import com.velvetor.zookparts.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
@@ -33,11 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import me.maxwin.view.XListView;
 import shopstub.Call;
 import shopstub.Host;
 import shopstub.Refusal;
 import shopstub.ShopBackend;
 
+import static com.velvetor.zookparts.CatalogueTest.loadMore;
 import static com.velvetor.zookparts.HomeTest.count;
 import static com.velvetor.zookparts.HomeTest.homeTab;
 import static com.velvetor.zookparts.HomeTest.list;
@@ -166,6 +170,14 @@ public class PromotionTest {
 
     @Test
     public void failedListLoadsCloseTheLoadingDialogAndSaySo() {
+        DBManager.getInstance().setToken("expired"); // a refused login is renewed on the loading screen
+        for (Class<? extends Activity> screen : Arrays.asList(GroupBuyActivity.class, SecKillActivity.class)) {
+            Activity refused = Robolectric.buildActivity(screen).setup().get();
+            Host.settle();
+            started(refused, LoadingActivity.class);
+        }
+        DBManager.getInstance().setToken("");
+
         SecKillActivity seckill = Robolectric.buildActivity(SecKillActivity.class).setup().get();
         Host.settle();
         backend.stop();
@@ -215,6 +227,11 @@ public class PromotionTest {
     @Test
     public void seckillProductPageShowsItsPriceCountdownTabsAndFavourite() {
         Host.loggedIn("zhangsan", "123456");
+        for (int i = 0; i < 20; i++) {
+            JsonObject comment = backend.state().list("comments").get(0).getAsJsonObject().deepCopy();
+            comment.addProperty("pid", 1005);
+            backend.state().list("comments").add(comment);
+        }
         SecKillActivity seckill = Robolectric.buildActivity(SecKillActivity.class).setup().get();
         Host.settle();
         row(rows(seckill), 0).findViewById(R.id.image).performClick();
@@ -245,6 +262,11 @@ public class PromotionTest {
         Host.settle();
         assertEquals(R.drawable.heart_selected, resId(heart.getCompoundDrawables()[0]));
         assertTrue(favourite(1, 1005));
+
+        DBManager.getInstance().setToken("expired"); // the next page of comments is refused
+        loadMore((XListView) detail.findViewById(R.id.list));
+        assertEquals("登录过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        started(detail, LoginActivity.class);
     }
 
     @Test

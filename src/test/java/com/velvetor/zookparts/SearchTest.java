@@ -17,6 +17,7 @@ import com.velvetor.zookparts.activity.SearchActivity2;
 import com.velvetor.zookparts.activity.SearchClassifyActivity;
 import com.velvetor.zookparts.activity.SearchSelectActivity;
 import com.velvetor.zookparts.activity.SortActivity;
+import com.velvetor.zookparts.dao.DBManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +82,11 @@ public class SearchTest {
         Host.settle();
         assertEquals(names(backend, 1008, 1007), names(results));
         assertEquals(2, log(1, "刹车片").get("searchNum").getAsInt());
+
+        DBManager.getInstance().setToken("expired"); // a refused history offers nothing
+        ((EditText) search.findViewById(R.id.search_word)).setText("刹车");
+        Host.settle();
+        assertEquals(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

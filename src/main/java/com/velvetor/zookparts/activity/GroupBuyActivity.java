@@ -1,6 +1,7 @@
 package com.velvetor.zookparts.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -16,6 +17,7 @@ import com.velvetor.zookparts.R;
 import com.velvetor.zookparts.adapter.GroupBuyAdapter;
 import com.velvetor.zookparts.bean.ZpGroupbuy;
 import com.velvetor.zookparts.bean.ZpGroupbuyResult;
+import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.server.ServerUtils;
 import com.velvetor.zookparts.view.LoadingDialog;
 
@@ -97,6 +99,15 @@ public class GroupBuyActivity extends BaseActivity implements PullToRefreshBase.
 			public void onResponse(Object response) {
 				if (dialog.isShowing()){
 					dialog.dismiss();
+				}
+				// A refusal comes as a ZpMessage; an expired login is renewed on the loading screen.
+				if (response.getClass().equals(ZpMessage.class)) {
+					if (((ZpMessage) response).getMessage().equals("token access failure")) {
+						startActivity(new Intent(GroupBuyActivity.this, LoadingActivity.class));
+						finish();
+					}
+					if (listView.isRefreshing()) listView.onRefreshComplete();
+					return;
 				}
 				ArrayList<ZpGroupbuy> zp = ((ZpGroupbuyResult) response).getGroupbuys();
 				if (zp.size() != 0) {

@@ -261,6 +261,14 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             addRequest(ServerUtils.stationMsgCount(new Response.Listener<Object>() {
                 @Override
                 public void onResponse(Object o) {
+                    // A refusal comes as a ZpMessage; an expired login is renewed as in getIndexData.
+                    if (o.getClass().equals(ZpMessage.class)) {
+                        if (((ZpMessage) o).getMessage().equals("token access failure")) {
+                            startActivity(new Intent(HomeActivity.this, LoadingActivity.class));
+                            HomeActivity.this.finish();
+                        }
+                        return;
+                    }
                     ZpStationMsgcount zpStationMsgcount = (ZpStationMsgcount) o;
                     if (zpStationMsgcount.getStationmsgcount() == 0) {
                         index_unread.setVisibility(View.GONE);

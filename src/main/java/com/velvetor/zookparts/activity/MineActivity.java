@@ -19,6 +19,7 @@ import com.velvetor.zookparts.bean.Data;
 import com.velvetor.zookparts.bean.ZpAuthInfo;
 import com.velvetor.zookparts.bean.ZpFPValues;
 import com.velvetor.zookparts.bean.ZpInfo;
+import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.event.LoginChangeEvent;
 import com.velvetor.zookparts.server.ServerUtils;
 import com.velvetor.zookparts.view.LoadingDialog;
@@ -133,6 +134,11 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 					new Response.Listener<Object>() {
 						@Override
 						public void onResponse(Object response) {
+							// A refusal comes as a ZpMessage and, like a failed request, leaves
+							// the screen as it is.
+							if (response.getClass().equals(ZpMessage.class)) {
+								return;
+							}
 							Data zp = (Data) response;
 							// A zero count hides the badge instead of showing "0". The paid,
 							// shipped and favourite badges follow the same rule.
@@ -362,6 +368,14 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 							@Override
 							public void onResponse(Object response) {
 								dialog.dismiss();
+								// A refusal comes as a ZpMessage: an expired login goes to the login.
+								if (response.getClass().equals(ZpMessage.class)) {
+									if (((ZpMessage) response).getMessage().equals("token access failure")) {
+										showToast("登录过期，请重新登录");
+										startActivity(new Intent(MineActivity.this, LoginActivity.class));
+									}
+									return;
+								}
 								ZpAuthInfo zp=(ZpAuthInfo)response;
 								int authstatus = zp.getAuthstatus();
 								Bundle mBundle = new Bundle();
@@ -454,6 +468,14 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 						@Override
 						public void onResponse(Object response) {
 							dialog.dismiss();
+							// A refusal comes as a ZpMessage: an expired login goes to the login.
+							if (response.getClass().equals(ZpMessage.class)) {
+								if (((ZpMessage) response).getMessage().equals("token access failure")) {
+									showToast("登录过期，请重新登录");
+									startActivity(new Intent(MineActivity.this, LoginActivity.class));
+								}
+								return;
+							}
 							ZpFPValues zp=(ZpFPValues)response;
 							zp.getFinance().getHas_audit();
 							Bundle mBundle = new Bundle();

@@ -114,6 +114,10 @@ public class ProductInfoActivity extends BaseActivity implements
 		addRequest(ServerUtils.getCartNum(new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object response) {
+				// A refusal comes as a ZpMessage; the product load answers an expired login.
+				if (response.getClass().equals(ZpMessage.class)) {
+					return;
+				}
 				ZpCartNum zp = (ZpCartNum) response;
 				// The server count is added to addpro, which may already hold items added on this
 				// screen.
@@ -630,6 +634,17 @@ public class ProductInfoActivity extends BaseActivity implements
 
 					@Override
 					public void onResponse(Object response) {
+						// A refusal comes as a ZpMessage: an expired login goes to the login as on
+						// the first page, and page stays.
+						if (response.getClass().equals(ZpMessage.class)) {
+							if (((ZpMessage) response).getMessage().equals("token access failure")) {
+								showToast("登录过期，请重新登录");
+								startActivity(new Intent(ProductInfoActivity.this, LoginActivity.class));
+								finish();
+							}
+							list.stopLoadMore();
+							return;
+						}
 						page++;
 						zpComments.addAll(((ZpProductInfo) response).getComments());
 						commentsAdapter.notifyDataSetChanged();

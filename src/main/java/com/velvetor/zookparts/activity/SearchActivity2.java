@@ -23,6 +23,7 @@ import com.velvetor.zookparts.R;
 import com.velvetor.zookparts.ZpApplication;
 import com.velvetor.zookparts.adapter.Search_selectItemAdapter;
 import com.velvetor.zookparts.bean.ZpLogs;
+import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.bean.ZpSearchHistory;
 import com.velvetor.zookparts.bean.ZpSearchSelectConutListItem;
 import com.velvetor.zookparts.bean.ZpSearch_selectitem;
@@ -186,6 +187,10 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void onResponse(Object response) {
+				// A refusal comes as a ZpMessage and, like a failed request, offers nothing.
+				if (response.getClass().equals(ZpMessage.class)) {
+					return;
+				}
 				ZpLogs zpLogs = (ZpLogs) response;
 				int length = zpLogs.getLogs().size();
 				searchhistory = new String[length];

@@ -1,6 +1,7 @@
 package com.velvetor.zookparts.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import com.velvetor.zookparts.ZpApplication;
 import com.velvetor.zookparts.adapter.SecKillAdapter;
 import com.velvetor.zookparts.bean.ZpGroupbuy;
 import com.velvetor.zookparts.bean.ZpGroupbuyResult;
+import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.bean.ZpSysTime;
 import com.velvetor.zookparts.server.ServerUtils;
 import com.velvetor.zookparts.utils.DateUtils;
@@ -127,6 +129,17 @@ public class SecKillActivity extends BaseActivity implements PullToRefreshBase.O
             public void onResponse(Object response) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
+                }
+                // A refusal comes as a ZpMessage; an expired login is renewed on the loading screen.
+                if (response.getClass().equals(ZpMessage.class)) {
+                    if (((ZpMessage) response).getMessage().equals("token access failure")) {
+                        startActivity(new Intent(SecKillActivity.this, LoadingActivity.class));
+                        finish();
+                    }
+                    if (listView.isRefreshing()) {
+                        listView.onRefreshComplete();
+                    }
+                    return;
                 }
                 ArrayList<ZpGroupbuy> zp = ((ZpGroupbuyResult) response).getGroupbuys();
                 String websiteurl = ((ZpGroupbuyResult) response).getWebsiteurl();

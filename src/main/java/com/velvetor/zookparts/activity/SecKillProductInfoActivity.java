@@ -651,6 +651,17 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
         addRequest(ServerUtils.getProductInfo(pid, page + 1, 20, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
+                // A refusal comes as a ZpMessage: an expired login goes to the login as on the
+                // first page, and page stays.
+                if (response.getClass().equals(ZpMessage.class)) {
+                    if (((ZpMessage) response).getMessage().equals("token access failure")) {
+                        showToast("登录过期，请重新登录");
+                        startActivity(new Intent(SecKillProductInfoActivity.this, LoginActivity.class));
+                        finish();
+                    }
+                    list.stopLoadMore();
+                    return;
+                }
                 page++;
                 zpComments.addAll(((ZpProductInfo) response).getComments());
                 commentsAdapter.notifyDataSetChanged();

@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.velvetor.zookparts.R;
 import com.velvetor.zookparts.ZpApplication;
 import com.velvetor.zookparts.adapter.SingleShopListAdapter;
+import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.bean.ZpSingleShop;
 import com.velvetor.zookparts.dao.DBManager;
 import com.velvetor.zookparts.server.ServerUtils;
@@ -86,6 +87,17 @@ public class SingleShopActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Object response) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
+                }
+                // A refusal comes as a ZpMessage; an expired login is renewed on the loading screen.
+                if (response.getClass().equals(ZpMessage.class)) {
+                    if (((ZpMessage) response).getMessage().equals("token access failure")) {
+                        startActivity(new Intent(SingleShopActivity.this, LoadingActivity.class));
+                        finish();
+                    }
+                    if (mPullRefreshScrollView.isRefreshing()) {
+                        mPullRefreshScrollView.onRefreshComplete();
+                    }
+                    return;
                 }
                 // zpSingleShop stays null until the first successful response.
                 zpSingleShop = (ZpSingleShop) response;

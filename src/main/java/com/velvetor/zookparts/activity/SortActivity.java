@@ -19,6 +19,7 @@ import com.velvetor.zookparts.adapter.SortAdapter;
 import com.velvetor.zookparts.bean.ZpAttrValues;
 import com.velvetor.zookparts.bean.ZpBrandInfo;
 import com.velvetor.zookparts.bean.ZpListProduct;
+import com.velvetor.zookparts.bean.ZpMessage;
 import com.velvetor.zookparts.bean.ZpProductsPrice;
 import com.velvetor.zookparts.bean.ZpSearchBrand;
 import com.velvetor.zookparts.bean.ZpSearchProduct;
@@ -162,12 +163,24 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
             addRequest(ServerUtils.searchByType(Ttype, Tbrand, Tproperty, Ttime, Tsale, Thave, Tself, Sid, 0, new Response.Listener<Object>() {
                 @Override
                 public void onResponse(Object response) {
+                    // A refusal comes as a ZpMessage: the refresh and the dialog stop, and an
+                    // expired login goes to the login as on the product page.
+                    if (response.getClass().equals(ZpMessage.class)) {
+                        product_list.stopRefresh(new Date());
+                        if (loadingDialog.isShowing())
+                            loadingDialog.dismiss();
+                        if (((ZpMessage) response).getMessage().equals("token access failure")) {
+                            showToast("登录过期，请重新登录");
+                            startActivity(new Intent(SortActivity.this, LoginActivity.class));
+                            finish();
+                        }
+                        return;
+                    }
                     // The next onLoadMore asks for page 2. For example, a reload requests page 0,
                     // then scrolling requests 2, then 3.
                     Tpage = 2;
                     zpListProducts.clear();
-                    // Assumes the listener receives a ZpTypeResult; any other object throws
-                    // ClassCastException here.
+                    // Any other reply is a ZpTypeResult.
                     zpListProducts.addAll(((ZpTypeResult) response).getZpListProducts());
                     sortAdapter.notifyDataSetChanged();
                     // The brand and attribute lists come from the same response. The select
@@ -526,6 +539,16 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
                 addRequest(ServerUtils.searchByType(Ttype, Tbrand, Tproperty, Ttime, Tsale, Thave, Tself, Sid, Tpage, new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
+                        // A refusal comes as a ZpMessage: an expired login goes to the login.
+                        if (response.getClass().equals(ZpMessage.class)) {
+                            if (((ZpMessage) response).getMessage().equals("token access failure")) {
+                                showToast("登录过期，请重新登录");
+                                startActivity(new Intent(SortActivity.this, LoginActivity.class));
+                                finish();
+                            }
+                            product_list.stopLoadMore();
+                            return;
+                        }
                         // The counter advances only on success, so a failed load-more asks for the
                         // same page again next time.
                         Tpage++;
