@@ -277,6 +277,17 @@ public class HomeTest {
         assertEquals(1, count(products)); // shop 4's brake pads, not the other shops' brake parts
         assertEquals(product(1007).get("shop_name").getAsString(), text(row(products, 0), R.id.name));
 
+        backend.endpoint("mobile/addShopFavory", call -> {
+            throw new Refusal("店铺已关闭");
+        });
+        SingleShopActivity closed = Robolectric.buildActivity(SingleShopActivity.class,
+                new Intent().putExtra("shopId", 1)).setup().get();
+        Host.settle();
+        closed.findViewById(R.id.collect).performClick();
+        Host.settle();
+        assertEquals("店铺已关闭", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.collect, resId(closed.findViewById(R.id.collect).getBackground()));
+
         DBManager.getInstance().setToken("expired"); // a refused refresh renews the login on the loading screen
         ((PullToRefreshScrollView) s.findViewById(R.id.pullToRefreshScrollView)).setRefreshing();
         Host.settle();

@@ -161,6 +161,11 @@ public class SingleShopActivity extends BaseActivity implements View.OnClickList
                         ZpApplication.addRequest(ServerUtils.addShopFavory(zpSingleShop.getZpShopInfo().getDfid(), new Response.Listener<Object>() {
                             @Override
                             public void onResponse(Object response) {
+                                // A refusal shows the server's message and leaves the shop unfollowed.
+                                if (!"1".equals(((ZpMessage) response).getStatus())) {
+                                    showToast(((ZpMessage) response).getMessage());
+                                    return;
+                                }
                                 showToast("成功添加至收藏列表");
                                 // Only the background changes on success; the favorite count text
                                 // is not updated until the next refresh.
