@@ -261,9 +261,11 @@ public class MembershipTest {
     }
 
     @Test
-    public void refusedUploadStopsItsProgressBar() throws Exception {
+    public void failedUploadStopsItsProgressBarAndKeepsTheOldPicture() throws Exception {
         Host.loggedIn("wangwu", "111111");
-        Activity form = follow(mineTab(Host.launch()).get(), R.id.tv_fapiao);
+        MineActivity mine = mineTab(Host.launch()).get();
+        Activity form = follow(mine, R.id.tv_fapiao);
+        Activity vip = follow(mine, R.id.tv_vip);
         backend.state().data().addProperty("upload_max_kb", 0);
 
         form.findViewById(R.id.iv_up_1).performClick();
@@ -272,6 +274,11 @@ public class MembershipTest {
         Host.settle();
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.progressBar1).getVisibility());
+        vip.findViewById(R.id.iv_up_1).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        answerGallery(vip, picture(30, 30));
+        Host.settle();
+        assertEquals(View.INVISIBLE, vip.findViewById(R.id.progressBar1).getVisibility());
         assertEquals(0, backend.state().list("uploads").size());
 
         int toasts = ShadowToast.shownToastCount();
@@ -283,6 +290,15 @@ public class MembershipTest {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.progressBar2).getVisibility());
+
+        // Neither failed picture shows: each slot keeps the picture of the filename it still sends.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertFalse(((ImageView) form.findViewById(R.id.iv_up_1)).getDrawable() instanceof BitmapDrawable);
+        assertFalse(((ImageView) form.findViewById(R.id.iv_up_2)).getDrawable() instanceof BitmapDrawable);
+        assertFalse(((ImageView) vip.findViewById(R.id.iv_up_1)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

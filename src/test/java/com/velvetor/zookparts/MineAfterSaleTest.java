@@ -2,11 +2,14 @@ package com.velvetor.zookparts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -48,6 +52,7 @@ import shopstub.ShopState;
 import static com.velvetor.zookparts.MineOrdersTest.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shopstub.Host.follow;
@@ -159,6 +164,27 @@ public class MineAfterSaleTest {
         Host.settle();
         assertEquals("您已经评价过了", ShadowToast.getTextOfLatestToast());
         assertFalse(refused.isFinishing());
+    }
+
+    @Test
+    public void photoWhoseUploadFailsIsToldAndNotShown() throws Exception {
+        backend.endpoint("common/upload", call -> {
+            throw new IllegalStateException("upload service down");
+        });
+        OrderEvaluateActivity form = evaluate(100004, 1005);
+        ImageView slot = (ImageView) form.findViewById(R.id.iv_up_1);
+        Drawable before = slot.getDrawable();
+        slot.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        Host.settle();
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertSame(before, slot.getDrawable());
     }
 
     @Test

@@ -52,7 +52,7 @@ public class InvoiceChangeActivity extends BaseActivity
     /**
      * The request codes 101..105 also serve as the slot index in upload(), showLoadingDialog() and
      * hideLoadingDialog(). Camera and gallery use the same code, so onActivityResult tells them
-     * apart only by whether data is null.
+     * apart only by whether data carries a Uri.
      */
     private static final int SELECT_IMAGE1 = 101;
     private static final int SELECT_IMAGE2 = 102;
@@ -500,33 +500,27 @@ public class InvoiceChangeActivity extends BaseActivity
             }
             switch (requestCode) {
                 case SELECT_IMAGE1:
-                    // The preview changes before the upload finishes. If the upload then fails,
-                    // the view shows the new image while uploadN still holds the previous
-                    // filename.
-                    Utils.shwoPicasso(ivUp1, imagePath, this);
-                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE1);
+                    // The picked picture shows once its upload succeeds, so the preview always
+                    // matches the filename that uploadN holds.
+                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE1, imagePath);
                     break;
                 case SELECT_IMAGE2:
-                    Utils.shwoPicasso(ivUp2, imagePath, this);
-                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE2);
+                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE2, imagePath);
                     break;
                 case SELECT_IMAGE3:
-                    Utils.shwoPicasso(ivUp3, imagePath, this);
-                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE3);
+                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE3, imagePath);
                     break;
                 case SELECT_IMAGE4:
-                    Utils.shwoPicasso(ivUp4, imagePath, this);
-                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE4);
+                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE4, imagePath);
                     break;
                 case SELECT_IMAGE5:
-                    Utils.shwoPicasso(ivUp5, imagePath, this);
-                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE5);
+                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE5, imagePath);
                     break;
             }
         }
     }
 
-    private void upload(String url, String flit_name,final int index) {
+    private void upload(String url, String flit_name,final int index, final String imagePath) {
         showLoadingDialog(index);
         Log.d("upload", "上传图片url1:" + url);
         addRequest(ServerUtils.upload(getUploadmap(url, flit_name), new Response.Listener<Object>() {
@@ -545,15 +539,20 @@ public class InvoiceChangeActivity extends BaseActivity
                     // slot is uploaded twice, whichever response arrives last wins.
                     switch (index){
                         case SELECT_IMAGE1:
-                            upload1 = zpUpLoad.getFilename(); break;
+                            upload1 = zpUpLoad.getFilename();
+                            Utils.shwoPicasso(ivUp1, imagePath, InvoiceChangeActivity.this); break;
                         case SELECT_IMAGE2:
-                            upload2 = zpUpLoad.getFilename(); break;
+                            upload2 = zpUpLoad.getFilename();
+                            Utils.shwoPicasso(ivUp2, imagePath, InvoiceChangeActivity.this); break;
                         case SELECT_IMAGE3:
-                            upload3 = zpUpLoad.getFilename(); break;
+                            upload3 = zpUpLoad.getFilename();
+                            Utils.shwoPicasso(ivUp3, imagePath, InvoiceChangeActivity.this); break;
                         case SELECT_IMAGE4:
-                            upload4 = zpUpLoad.getFilename(); break;
+                            upload4 = zpUpLoad.getFilename();
+                            Utils.shwoPicasso(ivUp4, imagePath, InvoiceChangeActivity.this); break;
                         case SELECT_IMAGE5:
-                            upload5 = zpUpLoad.getFilename(); break;
+                            upload5 = zpUpLoad.getFilename();
+                            Utils.shwoPicasso(ivUp5, imagePath, InvoiceChangeActivity.this); break;
                     }
                     hideLoadingDialog(index);
                 }

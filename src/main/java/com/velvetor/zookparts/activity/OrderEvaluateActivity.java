@@ -159,20 +159,17 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                 imagePath = Utils.getImagePath(uri, this);
             }
 
-            // The request code identifies which of the three slots gets the preview and the
-            // upload.
+            // The request code identifies which of the three slots gets the upload; its preview
+            // shows the picture once the upload succeeds.
             switch (requestCode) {
                 case SELECT_IMAGE1:
-                    Utils.shwoPicasso(ivUp1, imagePath, this);
-                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE1);
+                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE1, imagePath);
                     break;
                 case SELECT_IMAGE2:
-                    Utils.shwoPicasso(ivUp2, imagePath, this);
-                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE2);
+                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE2, imagePath);
                     break;
                 case SELECT_IMAGE3:
-                    Utils.shwoPicasso(ivUp3, imagePath, this);
-                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE3);
+                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE3, imagePath);
                     break;
 
                 default:
@@ -291,7 +288,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
      * The spinner for the slot is shown before the request and hidden on every outcome: status
      * message, successful upload and network error.
      */
-    private void upload(String url, String filt_name, final int index) {
+    private void upload(String url, String filt_name, final int index, final String imagePath) {
         showLoadingDialog(index);
         Log.d("upload", "上传图片url1:" + url);
         addRequest(ServerUtils.upload(getUploadmap(url, filt_name), new Response.Listener<Object>() {
@@ -310,12 +307,15 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                     switch (index) {
                         case SELECT_IMAGE1:
                             upload1 = zpUpLoad.getFilename();
+                            Utils.shwoPicasso(ivUp1, imagePath, OrderEvaluateActivity.this);
                             break;
                         case SELECT_IMAGE2:
                             upload2 = zpUpLoad.getFilename();
+                            Utils.shwoPicasso(ivUp2, imagePath, OrderEvaluateActivity.this);
                             break;
                         case SELECT_IMAGE3:
                             upload3 = zpUpLoad.getFilename();
+                            Utils.shwoPicasso(ivUp3, imagePath, OrderEvaluateActivity.this);
                             break;
                         default:
                             break;
@@ -327,6 +327,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showToast( "上传失败");
                 hideLoadingDialog(index);
             }
         }));

@@ -404,10 +404,11 @@ public class VIPCertificationActivity extends BaseActivity implements View.OnCli
 
     /**
      * url holds the base64 image content, not an address. On success the returned filename
-     * replaces uploadN for the slot. On a ZpMessage or an error, the slot keeps its old name.
+     * replaces uploadN for the slot and imagePath shows in its preview. On a ZpMessage or an
+     * error, the slot keeps its old name and picture.
      * Every path hides the slot's progress bar.
      */
-    private void upload(final String url, final String flit_name, final int index) {
+    private void upload(final String url, final String flit_name, final int index, final String imagePath) {
         showLoadingDialog(index);
         Log.d("upload", "上传图片url1:" + url);
         addRequest(ServerUtils.upload(getUploadmap(url, flit_name), new Response.Listener<Object>() {
@@ -425,18 +426,23 @@ public class VIPCertificationActivity extends BaseActivity implements View.OnCli
                     switch (index) {
                         case SELECT_IMAGE1:
                             upload1 = zpUpLoad.getFilename();
+                            Utils.shwoPicasso(ivUp1, imagePath, VIPCertificationActivity.this);
                             break;
                         case SELECT_IMAGE2:
                             upload2 = zpUpLoad.getFilename();
+                            Utils.shwoPicasso(ivUp2, imagePath, VIPCertificationActivity.this);
                             break;
                         case SELECT_IMAGE3:
                             upload3 = zpUpLoad.getFilename();
+                            Utils.shwoPicasso(ivUp3, imagePath, VIPCertificationActivity.this);
                             break;
                         case SELECT_IMAGE4:
                             upload4 = zpUpLoad.getFilename();
+                            Utils.shwoPicasso(ivUp4, imagePath, VIPCertificationActivity.this);
                             break;
                         case SELECT_IMAGE5:
                             upload5 = zpUpLoad.getFilename();
+                            Utils.shwoPicasso(ivUp5, imagePath, VIPCertificationActivity.this);
                             break;
                         default:
                             break;
@@ -531,26 +537,21 @@ public class VIPCertificationActivity extends BaseActivity implements View.OnCli
             }
             switch (requestCode) {
                 case SELECT_IMAGE1:
-                    // The preview shows the local file at once. The slot's filename changes only
+                    // The preview shows the local file and the slot's filename changes only
                     // once the upload succeeds.
-                    Utils.shwoPicasso(ivUp1, imagePath, this);
-                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE1);
+                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE1, imagePath);
                     break;
                 case SELECT_IMAGE2:
-                    Utils.shwoPicasso(ivUp2, imagePath, this);
-                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE2);
+                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE2, imagePath);
                     break;
                 case SELECT_IMAGE3:
-                    Utils.shwoPicasso(ivUp3, imagePath, this);
-                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE3);
+                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE3, imagePath);
                     break;
                 case SELECT_IMAGE4:
-                    Utils.shwoPicasso(ivUp4, imagePath, this);
-                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE4);
+                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE4, imagePath);
                     break;
                 case SELECT_IMAGE5:
-                    Utils.shwoPicasso(ivUp5, imagePath, this);
-                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE5);
+                    upload(Imgbase64.bitmaptoString(imagePath), "", SELECT_IMAGE5, imagePath);
                     break;
             }
         }
