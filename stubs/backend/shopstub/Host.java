@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -178,6 +179,14 @@ public class Host {
             }
         }
         throw new AssertionError(title + " not offered");
+    }
+
+    /** Runs the main looper for a second of real time, long enough for background work such as Picasso's to hand over. */
+    public static void idleASecond() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     /** Runs the main looper until the condition gives a non-null, non-false value (10 s at most). */

@@ -292,10 +292,7 @@ public class MembershipTest {
         assertEquals(View.INVISIBLE, form.findViewById(R.id.progressBar2).getVisibility());
 
         // Neither failed picture shows: each slot keeps the picture of the filename it still sends.
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        Host.idleASecond();
         assertFalse(((ImageView) form.findViewById(R.id.iv_up_1)).getDrawable() instanceof BitmapDrawable);
         assertFalse(((ImageView) form.findViewById(R.id.iv_up_2)).getDrawable() instanceof BitmapDrawable);
         assertFalse(((ImageView) vip.findViewById(R.id.iv_up_1)).getDrawable() instanceof BitmapDrawable);
