@@ -11,7 +11,7 @@ import de.greenrobot.event.EventBus;
  */
 public class DBManager {
 
-    private static DBManager DBManager;
+    private static DBManager instance;
     private SharedPreferences sharedPreferences;
     private EventBus eventBus;
     private Context context;
@@ -21,10 +21,10 @@ public class DBManager {
     }
 
     public static DBManager getInstance() {
-        if (DBManager == null) {
-            DBManager = new DBManager();
+        if (instance == null) {
+            instance = new DBManager();
         }
-        return DBManager;
+        return instance;
     }
 
     public void init(Context context) {
