@@ -359,8 +359,8 @@ public class ZpOrder {
 	 * The list passed in is stored by reference, not copied, so later changes by the caller show
 	 * through this order.
 	 */
-	public void setOrderlines(ArrayList<ZpOrderLine> orderliness) {
-		this.orderlines = orderliness;
+	public void setOrderlines(ArrayList<ZpOrderLine> orderlines) {
+		this.orderlines = orderlines;
 	}
 
 	public int getApprove() {
