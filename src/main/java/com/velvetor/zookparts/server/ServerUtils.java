@@ -90,9 +90,8 @@ public class ServerUtils {
 		// typed them.
 		maps.put("user", user);
 		maps.put("pwd", password);
-		Request request = new ZPRequest(Request.Method.POST, "mobile/login", maps, ZpToken.class, 0,
+		return new ZPRequest(Request.Method.POST, "mobile/login", maps, ZpToken.class, 0,
 				listener, errorListener);
-		return request;
 	}
 
 	/** 获取系统时间 */
@@ -112,18 +111,16 @@ public class ServerUtils {
 		maps.put("account", account);
 		maps.put("name", name);
 		maps.put("pwd", pwd);
-		Request request = new ZPRequest(Request.Method.POST, "mobile/memberRegister", maps,
+		return new ZPRequest(Request.Method.POST, "mobile/memberRegister", maps,
 				ZpToken.class, 0, listener, errorListener);
-		return request;
 	}
 
 	public static Request phoneVerification(String mobile, Response.Listener<Object> listener,
 			Response.ErrorListener errorListener) {
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("mobile", mobile);
-		Request request = new ZPRequest(Request.Method.POST, "mobile/checkMobile", maps,
+		return new ZPRequest(Request.Method.POST, "mobile/checkMobile", maps,
 				ZpMessage.class, 0, listener, errorListener);
-		return request;
 	}
 
 	public static Request getHomeData(Response.Listener<Object> listener, Response.ErrorListener errorListener) {
