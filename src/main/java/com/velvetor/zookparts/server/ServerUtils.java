@@ -97,7 +97,6 @@ public class ServerUtils {
 	/** 获取系统时间 */
 	public static Request getSysTime(final Response.Listener<Object> listener,
 			final Response.ErrorListener errorListener) {
-		Map<String, String> maps = new HashMap<String, String>();
 		return new ZPRequest(Request.Method.POST, "common/getSysTime", ZpSysTime.class,
 				0, listener, errorListener);
 	}
