@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.velvetor.zookparts.dao.DBManager;
+import com.velvetor.zookparts.utils.Constants;
 
 import java.io.UnsupportedEncodingException;
 import java.sql.Time;
@@ -37,7 +38,7 @@ public class ZPListRequest<T> extends Request<ArrayList<T>> {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.excludeFieldsWithoutExposeAnnotation();
         gsonBuilder.registerTypeAdapter(Date.class, new DateTypeAdapter());
-        gsonBuilder.registerTypeAdapter(java.sql.Date.class, new SqlDateTypeAdapter("yyyy-MM-dd"));
+        gsonBuilder.registerTypeAdapter(java.sql.Date.class, new SqlDateTypeAdapter(Constants.SQL_DATA_FORMAT));
         gsonBuilder.registerTypeAdapter(Time.class, new TimeTypeAdapter());
         gson = gsonBuilder.create();
     }
