@@ -206,7 +206,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                     addRequest(ServerUtils.productComment(oid, pid, fenshu, content, imgs.toString(), new Response.Listener<Object>() {
                         @Override
                         public void onResponse(Object response) {
-                            ZpMessage message = (com.velvetor.zookparts.bean.ZpMessage) response;
+                            ZpMessage message = (ZpMessage) response;
                             // Status "1" is success and closes the screen. Any other status shows
                             // the server's message and keeps the form open.
                             if (!"1".equals(message.getStatus())) {
