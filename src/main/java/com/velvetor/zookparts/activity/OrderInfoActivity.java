@@ -252,7 +252,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         int iscbzf = check_score.isChecked() ? 1 : 0;
         double dye = userYue;
         double dzf = userScore;
-        double dtotal = (double) zpOrderInfo.getSupercart().getTotal();
+        double dtotal = zpOrderInfo.getSupercart().getTotal();
         addRequest(ServerUtils.countOrderDetails(caId, cardids, iscbywj, iscbye, iscbzf,
                 coupons, dye, dzf, dtotal, new Response.Listener<Object>() {
                     @Override
