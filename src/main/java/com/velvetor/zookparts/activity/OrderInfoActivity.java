@@ -584,12 +584,12 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         // Result code 6 means another address was picked. It arrives as a ZpAddress under extra
         // key "123"; caId and the labels are replaced, and totals are recounted for it.
         if (requestCode == CHANGE_ADDRESS && resultCode == 6) {
-            ZpAddress z = (ZpAddress) data.getSerializableExtra("123");
-            caId = z.getCa_id();
-            txt_d_name.setText(z.getName());
-            txt_d_mobile.setText(z.getMobile());
-            txt_d_address.setText(z.getProvince_name() + z.getCity_name() +
-                    z.getCounty_name() + z.getAddress());
+            ZpAddress pickedAddress = (ZpAddress) data.getSerializableExtra("123");
+            caId = pickedAddress.getCa_id();
+            txt_d_name.setText(pickedAddress.getName());
+            txt_d_mobile.setText(pickedAddress.getMobile());
+            txt_d_address.setText(pickedAddress.getProvince_name() + pickedAddress.getCity_name() +
+                    pickedAddress.getCounty_name() + pickedAddress.getAddress());
             countOrderDetails();
         }
         //支付页面返回处理
