@@ -132,9 +132,9 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 
         for (int i = 0; i < zpShoppingPros.size(); i++) {
             if (zpShoppingPros.get(i).getStoreinfo() != null) {
-                ArrayList<ZpShoppingPro> l = new ArrayList<>();
-                l.add(zpShoppingPros.get(i));
-                list.add(l);
+                ArrayList<ZpShoppingPro> group = new ArrayList<>();
+                group.add(zpShoppingPros.get(i));
+                list.add(group);
             } else {
                 list.get(list.size() - 1).add(zpShoppingPros.get(i));
             }
@@ -151,14 +151,14 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
                 // A guest is sent to log in; checkout needs at least one product with status 2.
                 if (!dbManager.isLogined() || zpShoppingPros.size() > 0) {
                     if (dbManager.isLogined()) {
-                        boolean flag = false;
+                        boolean anySelected = false;
                         for (int i = 0; i < zpShoppingPros.size(); i++) {
                             if (zpShoppingPros.get(i).getStatus() == 2) {
-                                flag = true;
+                                anySelected = true;
                                 break;
                             }
                         }
-                        if (flag) {
+                        if (anySelected) {
                             // Comma-joins at most two ids: the first of cardids, then the first of
                             // cardids2. [5] and [9] give "5,9", and if one list is empty the
                             // result is just the other id.
