@@ -81,10 +81,10 @@ public class MineAccountBalanceActivity extends BaseActivity implements
 							productList.setAdapter(balanceAdapter);
 						}
 						balanceAdapter.notifyDataSetChanged();
-						// A page shorter than 20 counts as the last one, so this literal must
-						// match pageSize. With 45 rows the pages are 20, 20, 5; after the third,
+						// A page shorter than pageSize counts as the last one.
+						// With 45 rows the pages are 20, 20, 5; after the third,
 						// load-more is disabled and pageNo stays 3.
-						if (response.size() < 20) {
+						if (response.size() < pageSize) {
 							productList.disablePullLoad();
 							productList.hidePullLoad();
 						} else {

@@ -75,9 +75,9 @@ public class MinePointActivity extends BaseActivity implements View.OnClickListe
                 }
                 adapter.notifyDataSetChanged();
 
-                // A page shorter than 20 is the last one, so load-more is disabled and hidden.
-                // Otherwise load-more is enabled and pageNo moves on.
-                if (response.size() < 20) {
+                // A page shorter than pageSize is the last one, so load-more is disabled and
+                // hidden. Otherwise load-more is enabled and pageNo moves on.
+                if (response.size() < pageSize) {
                     productList.disablePullLoad();
                     productList.hidePullLoad();
                 } else {
