@@ -49,14 +49,14 @@ public class MinePointActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.mine_point);
         ButterKnife.bind(this);
         initView();
-        getAccountBalance();
+        getScoreList();
     }
 
     /**
      * Page 1 replaces the list's rows and stops the refresh header; later pages append and stop the
      * load-more footer. The adapter is set on the first response and refreshed on later ones.
      */
-    private void getAccountBalance() {
+    private void getScoreList() {
         addRequest(ServerUtils.getCxScoreList(pageNo, pageSize, new Response.Listener<ArrayList<ZpaccountList>>() {
             @Override
             public void onResponse(ArrayList<ZpaccountList> response) {
@@ -120,12 +120,12 @@ public class MinePointActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadMore() {
-        getAccountBalance();
+        getScoreList();
     }
 
     @Override
     public void onRefresh() {
         pageNo = 1;
-        getAccountBalance();
+        getScoreList();
     }
 }
