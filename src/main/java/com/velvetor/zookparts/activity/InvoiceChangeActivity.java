@@ -194,7 +194,7 @@ public class InvoiceChangeActivity extends BaseActivity
 
         // Precondition: the intent must carry a ZpFPValues under key "110" with a non-null
         // finance, otherwise every line below throws NullPointerException.
-        zp = (ZpFPValues) getIntent().getSerializableExtra("110");
+        zp = (ZpFPValues) getIntent().getSerializableExtra(MineActivity.SER_KEY);
         // The server's remark is shown only for has_audit == 0 and a non-empty remark.
         // "".equals(null) is false, so a null remark also fails the test.
         if (zp.getFinance().getHas_audit() == 0 && !"".equals(zp.getFinance().getRemark())

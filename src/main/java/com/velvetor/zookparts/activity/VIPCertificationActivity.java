@@ -211,7 +211,7 @@ public class VIPCertificationActivity extends BaseActivity implements View.OnCli
         ivUp5.setOnClickListener(this);
 
         // Extra "110" must carry a ZpAuthInfo, because it is dereferenced straight away.
-        zp = (ZpAuthInfo) getIntent().getSerializableExtra("110");
+        zp = (ZpAuthInfo) getIntent().getSerializableExtra(MineActivity.SER_KEY);
         // Status 0 leaves the form empty. Any other status fills every field from zp, and status 2
         // also shows the audit remark.
         if (zp.getAuthstatus() != 0) {

@@ -89,7 +89,7 @@ public class VipAgreementActivity extends BaseActivity implements View.OnClickLi
                 Bundle mBundle = new Bundle();
                 // Passes on the ZpAuthInfo extra received under key "110" as is. The next screen
                 // must read the same key.
-                mBundle.putSerializable("110", (ZpAuthInfo) getIntent().getSerializableExtra("110"));
+                mBundle.putSerializable(MineActivity.SER_KEY, (ZpAuthInfo) getIntent().getSerializableExtra(MineActivity.SER_KEY));
                 mIntent.putExtras(mBundle);
                 startActivity(mIntent);
                 // This screen finishes after starting the next one, so going back from
