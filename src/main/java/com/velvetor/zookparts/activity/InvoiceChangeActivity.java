@@ -520,10 +520,10 @@ public class InvoiceChangeActivity extends BaseActivity
         }
     }
 
-    private void upload(String url, String flit_name,final int index, final String imagePath) {
+    private void upload(String fileContent, String flit_name,final int index, final String imagePath) {
         showLoadingDialog(index);
-        Log.d("upload", "上传图片url1:" + url);
-        addRequest(ServerUtils.upload(getUploadmap(url, flit_name), new Response.Listener<Object>() {
+        Log.d("upload", "上传图片url1:" + fileContent);
+        addRequest(ServerUtils.upload(getUploadmap(fileContent, flit_name), new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 // This compares the exact runtime class. Any response that is not exactly
@@ -567,14 +567,14 @@ public class InvoiceChangeActivity extends BaseActivity
     }
 
     /**
-     * file_url carries the string produced by Imgbase64.bitmaptoString, not a URL. file_name is
+     * fileContent carries the string produced by Imgbase64.bitmaptoString. file_name is
      * the same constant for every upload, so slots are told apart only by the filename the server
      * returns.
      */
-    private Map<String, Object> getUploadmap(String file_url, String filt_name) {
+    private Map<String, Object> getUploadmap(String fileContent, String filt_name) {
         Map<String, Object> map = new HashMap<>();
         map.put("file_name", "dfd.jpg");
-        map.put("file_content", file_url);
+        map.put("file_content", fileContent);
         return map;
     }
 

@@ -403,15 +403,15 @@ public class VIPCertificationActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * url holds the base64 image content, not an address. On success the returned filename
+     * fileContent holds the base64 image content. On success the returned filename
      * replaces uploadN for the slot and imagePath shows in its preview. On a ZpMessage or an
      * error, the slot keeps its old name and picture.
      * Every path hides the slot's progress bar.
      */
-    private void upload(final String url, final String flit_name, final int index, final String imagePath) {
+    private void upload(final String fileContent, final String flit_name, final int index, final String imagePath) {
         showLoadingDialog(index);
-        Log.d("upload", "上传图片url1:" + url);
-        addRequest(ServerUtils.upload(getUploadmap(url, flit_name), new Response.Listener<Object>() {
+        Log.d("upload", "上传图片url1:" + fileContent);
+        addRequest(ServerUtils.upload(getUploadmap(fileContent, flit_name), new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 // The response type tells the outcome. A ZpMessage means no filename is stored,
@@ -510,10 +510,10 @@ public class VIPCertificationActivity extends BaseActivity implements View.OnCli
     /**
      * The file name sent is fixed; only the content depends on the image.
      */
-    private Map<String, Object> getUploadmap(String file_url, String filt_name) {
+    private Map<String, Object> getUploadmap(String fileContent, String filt_name) {
         Map<String, Object> map = new HashMap<>();
         map.put("file_name", "dfd.jpg");
-        map.put("file_content", file_url);
+        map.put("file_content", fileContent);
         return map;
     }
 
