@@ -365,7 +365,7 @@ public class InvoiceChangeActivity extends BaseActivity
     }
 
     private Map<String, Object> putMap() throws NullPointerException {
-        String companyName = evContactName.getText().toString();
+        String contactName = evContactName.getText().toString();
         String mobile = evPhone.getText().toString();
         String legal_name = evLegalPerson.getText().toString();
         String legal_card = evLegalPersonIp.getText().toString();
@@ -397,7 +397,7 @@ public class InvoiceChangeActivity extends BaseActivity
         }
         Map<String, Object> map = new HashMap<>();
         map.put("token", dbManager.getToken());
-        map.put("name", companyName);
+        map.put("name", contactName);
         map.put("mobile", mobile);
         map.put("legal_name", legal_name);
         map.put("legal_card", legal_card);
