@@ -90,10 +90,10 @@ public class FindPasswordActivity extends BaseActivity implements
 							@Override
 							public void onResponse(Object response) {
 								final ZpMobileCode zpMobileCode = (ZpMobileCode) response;
-								long isSuccess = zpMobileCode.getFlag();
+								long flag = zpMobileCode.getFlag();
 								// The flag is narrowed to int. Values other than 1, 2 and 3 are
 								// ignored.
-								switch ((int) isSuccess) {
+								switch ((int) flag) {
 								case 1:
 									// 发送成功:开始倒计时,防止再次按下
 									startTime();
@@ -113,13 +113,12 @@ public class FindPasswordActivity extends BaseActivity implements
 											// code.
 											String timesign = zpMobileCode
 													.getTimesign();
-											String img_code = user_code;
 											long rand = zpMobileCode.getRand();
 											addRequest(ServerUtils
 													.getRegisterCode(
 															mobile,
 															code_type,
-															img_code,rand,timesign,
+															user_code,rand,timesign,
 															new Response.Listener<Object>() {
 
 																@Override
