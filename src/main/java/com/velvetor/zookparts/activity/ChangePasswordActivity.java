@@ -87,13 +87,13 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                                 // LoadingActivity renews the login with the saved password.
                                 dbManager.setPwd(new_password.getText().toString());
                                 //弹窗
-                                ChangePasswordSucessDialog dialog=new ChangePasswordSucessDialog(ChangePasswordActivity.this, "修改密码成功", new ChangePasswordSucessDialog.OnOkListener() {
+                                ChangePasswordSucessDialog successDialog=new ChangePasswordSucessDialog(ChangePasswordActivity.this, "修改密码成功", new ChangePasswordSucessDialog.OnOkListener() {
                                     @Override
                                     public void onOkPressed() {
                                         finish();
                                     }
                                 });
-                                dialog.show();
+                                successDialog.show();
                             }
                         }
                     }, new Response.ErrorListener() {
