@@ -30,7 +30,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	 * Spinner position. Position 0 is the "选择类别" prompt, not a category.
 	 */
 	private int type;
-	private String [] strings ={"选择类别","商品递送","售前服务","售后服务","产品质量"};
+	private String [] categories ={"选择类别","商品递送","售前服务","售后服务","产品质量"};
 
 	private ArrayAdapter<String> adapter;
 
@@ -50,7 +50,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		
 		 spinner = (Spinner) findViewById(R.id.spinner);
 		//将可选内容与ArrayAdapter连接起来
-		  adapter = new ArrayAdapter<String>(this, R.layout.hpt_spinner_item,strings);
+		  adapter = new ArrayAdapter<String>(this, R.layout.hpt_spinner_item,categories);
 		
 		 //设置下拉列表的风格  
         adapter.setDropDownViewResource(R.layout.hpt_spinner_dropdown_item);  
