@@ -25,13 +25,13 @@ import me.maxwin.view.XListView;
  */
 public class MineCouponActivity extends BaseActivity implements View.OnClickListener {
 
+    private ImageView img_back;
+    private XListView xListView;
+    private MineCouponAdapter mineCouponAdapter;
     /**
      * The same list instance is handed to the adapter, so it is filled in place and never
      * reassigned; notifyDataSetChanged then shows the new rows.
      */
-    private ImageView img_back;
-    private XListView xListView;
-    private MineCouponAdapter mineCouponAdapter;
     private ArrayList<ZpCoupon> zpCoupons = new ArrayList<>();
 
     @Override
