@@ -194,7 +194,7 @@ public class InvoiceChangeActivity extends BaseActivity
 
         // Precondition: the intent must carry a ZpFPValues under key "110" with a non-null
         // finance, otherwise every line below throws NullPointerException.
-        zp = (ZpFPValues) getIntent().getSerializableExtra("110");
+        zp = (ZpFPValues) getIntent().getSerializableExtra(MineActivity.SER_KEY);
         // The server's remark is shown only for has_audit == 0 and a non-empty remark.
         // "".equals(null) is false, so a null remark also fails the test.
         if (zp.getFinance().getHas_audit() == 0 && !"".equals(zp.getFinance().getRemark())
@@ -365,7 +365,7 @@ public class InvoiceChangeActivity extends BaseActivity
     }
 
     private Map<String, Object> putMap() throws NullPointerException {
-        String companyName = evContactName.getText().toString();
+        String contactName = evContactName.getText().toString();
         String mobile = evPhone.getText().toString();
         String legal_name = evLegalPerson.getText().toString();
         String legal_card = evLegalPersonIp.getText().toString();
@@ -397,7 +397,7 @@ public class InvoiceChangeActivity extends BaseActivity
         }
         Map<String, Object> map = new HashMap<>();
         map.put("token", dbManager.getToken());
-        map.put("name", companyName);
+        map.put("name", contactName);
         map.put("mobile", mobile);
         map.put("legal_name", legal_name);
         map.put("legal_card", legal_card);
@@ -520,10 +520,10 @@ public class InvoiceChangeActivity extends BaseActivity
         }
     }
 
-    private void upload(String url, String flit_name,final int index, final String imagePath) {
+    private void upload(String fileContent, String flit_name,final int index, final String imagePath) {
         showLoadingDialog(index);
-        Log.d("upload", "上传图片url1:" + url);
-        addRequest(ServerUtils.upload(getUploadmap(url, flit_name), new Response.Listener<Object>() {
+        Log.d("upload", "上传图片url1:" + fileContent);
+        addRequest(ServerUtils.upload(getUploadmap(fileContent, flit_name), new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 // This compares the exact runtime class. Any response that is not exactly
@@ -567,14 +567,14 @@ public class InvoiceChangeActivity extends BaseActivity
     }
 
     /**
-     * file_url carries the string produced by Imgbase64.bitmaptoString, not a URL. file_name is
+     * fileContent carries the string produced by Imgbase64.bitmaptoString. file_name is
      * the same constant for every upload, so slots are told apart only by the filename the server
      * returns.
      */
-    private Map<String, Object> getUploadmap(String file_url, String filt_name) {
+    private Map<String, Object> getUploadmap(String fileContent, String filt_name) {
         Map<String, Object> map = new HashMap<>();
         map.put("file_name", "dfd.jpg");
-        map.put("file_content", file_url);
+        map.put("file_content", fileContent);
         return map;
     }
 
