@@ -115,16 +115,15 @@ public class MainTabActivity extends TabActivity implements
 	private void setupIntent() {
 		mTabHost = getTabHost();
 
-		TabHost localTabHost = mTabHost;
-		localTabHost.addTab(buildTabSpec("HOME_TAB", R.string.main_home,
+		mTabHost.addTab(buildTabSpec("HOME_TAB", R.string.main_home,
 				R.drawable.home_normal, homeIntent));
-		localTabHost.addTab(buildTabSpec("SORT_TAB", R.string.main_sort,
+		mTabHost.addTab(buildTabSpec("SORT_TAB", R.string.main_sort,
 				R.drawable.sort_normal, sortIntent));
-		localTabHost.addTab(buildTabSpec("SEARCH_TAB", R.string.main_search,
+		mTabHost.addTab(buildTabSpec("SEARCH_TAB", R.string.main_search,
 				R.drawable.search_normal, searchIntent));
-		localTabHost.addTab(buildTabSpec("SHOPPING_TAB", R.string.main_shopping,
+		mTabHost.addTab(buildTabSpec("SHOPPING_TAB", R.string.main_shopping,
 				R.drawable.shopping_normal, shoppingIntent));
-		localTabHost.addTab(buildTabSpec("MINE_TAB", R.string.main_mine,
+		mTabHost.addTab(buildTabSpec("MINE_TAB", R.string.main_mine,
 				R.drawable.mine_normal, mineIntent));
 	}
 
