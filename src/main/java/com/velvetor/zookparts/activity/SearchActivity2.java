@@ -24,7 +24,6 @@ import com.velvetor.zookparts.ZpApplication;
 import com.velvetor.zookparts.adapter.Search_selectItemAdapter;
 import com.velvetor.zookparts.bean.ZpLogs;
 import com.velvetor.zookparts.bean.ZpMessage;
-import com.velvetor.zookparts.bean.ZpSearchHistory;
 import com.velvetor.zookparts.bean.ZpSearchSelectConutListItem;
 import com.velvetor.zookparts.bean.ZpSearch_selectitem;
 import com.velvetor.zookparts.server.ServerUtils;
@@ -141,7 +140,7 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 	}
 
 	private void showSearchContent(){
-		Intent metrialIntent = new Intent(new Intent(SearchActivity2.this,SortActivity.class));
+		Intent metrialIntent = new Intent(SearchActivity2.this,SortActivity.class);
 		metrialIntent.putExtra("way", 4);
 		metrialIntent.putExtra("searchWords", searchWord.getText().toString());
 
@@ -195,7 +194,7 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 				int length = zpLogs.getLogs().size();
 				searchhistory = new String[length];
 				for (int i = 0; i < length; i++) {
-					searchhistory[i] = ((ZpSearchHistory) zpLogs.getLogs().get(i)).getKeywords();
+					searchhistory[i] = zpLogs.getLogs().get(i).getKeywords();
 				}
 				// The earlier keywords drop down under the box; a tapped one runs that search.
 				if (listDownPopupWindow != null)
