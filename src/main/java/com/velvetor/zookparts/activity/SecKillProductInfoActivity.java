@@ -224,8 +224,7 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
         autoScrollViewPager.startAutoScroll();
         dots = (RadioGroup) findViewById(R.id.dots);
         dots.setOnCheckedChangeListener(this);
-        Float dots_size = getResources().getDimension(R.dimen.dp11);
-        int dots_size_int = (int) dots_size.intValue();
+        int dots_size_int = (int) getResources().getDimension(R.dimen.dp11);
         // This runs on every product load, including pull-to-refresh, so old dots are removed
         // before new ones are added.
         dots.removeAllViews();
@@ -488,14 +487,14 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
                     tv_desc.setText("商品简介: " + str_desc);
                     tv_netvol.setText("净含量：" + str_netvol);
                     // If the car list is empty, the label keeps its layout text.
-                    int car_list_size = ((ZpProductInfo) response).getCar_list().size();
+                    int car_list_size = zpProductInfo.getCar_list().size();
                     if (car_list_size != 0) {
                         txt_car_modle.setText("适用机型及零件图册编号：");
                         int i1 = 1;
                         // Each compatible model becomes a numbered line
                         // "n.brand>gap>value>name>extend", counting from 1. A missing
                         // extend_field1 leaves the line ending in ">".
-                        for (ZpCar zpCar : ((ZpProductInfo) response).getCar_list()) {
+                        for (ZpCar zpCar : zpProductInfo.getCar_list()) {
                             String brand_name, car_type_gap, car_type_value, car_type_name, extend_field1;
                             brand_name = zpCar.getBrand_name();
                             car_type_gap = zpCar.getCar_type_gap();
