@@ -270,7 +270,7 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
                 zpGroupbuy = (ZpGroupbuy) response;
                 // Both remaining times are in milliseconds. They must be set before the timer
                 // below starts, because its first tick reads them at once.
-                le = zpGroupbuy.getLastend();
+                lastend = zpGroupbuy.getLastend();
 
                 laststart = zpGroupbuy.getLaststart();
                 if (zpGroupbuy.getActive_type() == 2) {
@@ -329,8 +329,8 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
                     // Each tick takes one second off both remaining times. The first tick runs at
                     // once, so the display starts one second below the server value.
                     laststart = laststart - 1000;
-                    le = le - 1000;
-                    // Three phases, decided by laststart first and then le. Before the start, the
+                    lastend = lastend - 1000;
+                    // Three phases, decided by laststart first and then lastend. Before the start, the
                     // countdown shows and the button is blocked. After the start and before the
                     // end, the buy button shows. After the end, the button is greyed out.
                     if (laststart > 0) {
@@ -338,14 +338,14 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
                         tv_lay_add_shopping_car.setVisibility(View.GONE);
                         lay_add_shopping_car.setClickable(false);
                         Countdown();
-                    } else if (laststart <= 0 && le > 0) {
+                    } else if (laststart <= 0 && lastend > 0) {
                         tv_lay_add_shopping_car.setVisibility(View.VISIBLE);
 
                         tv_lay_add_shopping_car.setText("立即秒杀");
                         time_counter.setVisibility(View.GONE);
                         lay_add_shopping_car.setBackgroundResource(R.drawable.background_round_red);
                         lay_add_shopping_car.setClickable(true);
-                    } else if (le <= 0) {
+                    } else if (lastend <= 0) {
                         tv_lay_add_shopping_car.setText("活动已结束！");
                         time_counter.setVisibility(View.GONE);
                         lay_add_shopping_car.setBackgroundResource(R.drawable.background_round_gray);
@@ -715,7 +715,7 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
     private long hour = 1000 * 60 * 60;
     private long minute = 1000 * 60;
     long laststart;//开始剩余时间
-    long le;//结束剩余时间
+    long lastend;//结束剩余时间
 
     /**
      * 根据不同时间段，折算成天 返回天数
