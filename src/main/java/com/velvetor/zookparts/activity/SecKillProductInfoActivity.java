@@ -490,7 +490,7 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
                     int car_list_size = zpProductInfo.getCar_list().size();
                     if (car_list_size != 0) {
                         txt_car_modle.setText("适用机型及零件图册编号：");
-                        int i1 = 1;
+                        int index = 1;
                         // Each compatible model becomes a numbered line
                         // "n.brand>gap>value>name>extend", counting from 1. A missing
                         // extend_field1 leaves the line ending in ">".
@@ -503,9 +503,9 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
                             extend_field1 = zpCar.getExtend_field1();
                             if (extend_field1 == null || extend_field1.isEmpty())
                                 extend_field1 = "";
-                            String str = i1 + "." + brand_name + ">" + car_type_gap + ">" + car_type_value + ">" + car_type_name + ">" + extend_field1;
-                            txt_car_modle.append("\n" + str);
-                            i1++;
+                            String carInfo = index + "." + brand_name + ">" + car_type_gap + ">" + car_type_value + ">" + car_type_name + ">" + extend_field1;
+                            txt_car_modle.append("\n" + carInfo);
+                            index++;
                         }
                     }
                 }
