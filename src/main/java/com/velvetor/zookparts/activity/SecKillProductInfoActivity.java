@@ -770,10 +770,8 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
      * 根据不同时间段，折算成秒 返回秒
      */
     private int getSecond(long laststart, int day, int hour, int min) {
-        int s;
         // Integer division drops leftover milliseconds, so 5,999 ms remaining counts as 5 s.
-        s = (int) ((laststart - day * 24L * 60 * 60 * 1000 - hour * 60 * 60 * 1000 - min * 60 * 1000) / 1000);
-        return s;
+        return (int) ((laststart - day * 24L * 60 * 60 * 1000 - hour * 60 * 60 * 1000 - min * 60 * 1000) / 1000);
     }
 
     @Override
