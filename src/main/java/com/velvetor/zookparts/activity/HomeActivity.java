@@ -53,9 +53,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private AutoScrollViewPager autoScrollViewPager;
     private RadioGroup dots;
     private ArrayList<ZpAdv> zpAdvs;
-    private ArrayList<ZpProduct> zpProducts1;
-    private ArrayList<ZpProduct> zpProducts2;
-    private ArrayList<ZpProduct> zpProducts3;
+    private ArrayList<ZpProduct> hotProducts;
+    private ArrayList<ZpProduct> newProducts;
+    private ArrayList<ZpProduct> maintenanceProducts;
     private ZpHome zpHome;
     private LinearLayout lay_title;
     private TextView txt_search;
@@ -113,9 +113,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                                                    } else {
                                                        zpHome = (ZpHome) o;
                                                        zpAdvs = zpHome.getAdvs();
-                                                       zpProducts1 = zpHome.getRecproducts4();
-                                                       zpProducts2 = zpHome.getRecproducts5();
-                                                       zpProducts3 = zpHome.getRecproducts6();
+                                                       hotProducts = zpHome.getRecproducts4();
+                                                       newProducts = zpHome.getRecproducts5();
+                                                       maintenanceProducts = zpHome.getRecproducts6();
                                                        txt_search.setHint(zpHome.getDefaultsearch());
                                                        setAutoViewPager();
                                                        setGridView();
@@ -137,9 +137,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void setGridView() {
         grid_top.setAdapter(new HomePageTOPGridViewAdapter(this, zpHome.getZpPosters()));
-        grid_hot.setAdapter(new HomePageGridViewAdapter(this, zpProducts1));
-        grid_new.setAdapter(new HomePageGridViewAdapter(this, zpProducts2));
-        grid_dairy.setAdapter(new HomePageGridViewAdapter(this, zpProducts3));
+        grid_hot.setAdapter(new HomePageGridViewAdapter(this, hotProducts));
+        grid_new.setAdapter(new HomePageGridViewAdapter(this, newProducts));
+        grid_dairy.setAdapter(new HomePageGridViewAdapter(this, maintenanceProducts));
         mPullRefreshScrollView.setScrollY(0);
     }
 
