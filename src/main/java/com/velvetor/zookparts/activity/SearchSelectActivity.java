@@ -50,11 +50,10 @@ public class SearchSelectActivity extends BaseActivity implements View.OnClickLi
         // behaviour on tap.
         zpSearchSelectConutListItem=(ZpSearchSelectConutListItem)intent.getSerializableExtra("key");
         initView();
-        // Calls the int overload below, not the request-queue one.
-        addRequest(requestCode);
+        loadList(requestCode);
     }
 
-    private void addRequest(final int type) {
+    private void loadList(final int type) {
         switch (type) {
             case 0: // 产品类型
                 addRequest(ServerUtils.getProType(0, new Response.Listener<ArrayList<ZpSort>>() {
