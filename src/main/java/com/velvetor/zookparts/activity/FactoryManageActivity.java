@@ -211,9 +211,9 @@ public class FactoryManageActivity extends BaseActivity implements ViewPager.OnP
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // Here i is a dot id, and therefore the index of an ad within the cycle shown.
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        // Here checkedId is a dot id, and therefore the index of an ad within the cycle shown.
         int current = autoScrollViewPager.getCurrentItem();
-        autoScrollViewPager.setCurrentItem(current - current % zpAdvs.size() + i);
+        autoScrollViewPager.setCurrentItem(current - current % zpAdvs.size() + checkedId);
     }
 }
