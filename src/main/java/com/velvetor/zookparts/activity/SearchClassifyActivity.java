@@ -46,7 +46,7 @@ public class SearchClassifyActivity extends BaseActivity implements View.OnClick
     private LayoutInflater inflater;
     private ArrayList<ZpProductType> zpProductType = new ArrayList<>();
     private ArrayList<ZpProductType> zpSecondSorts = new ArrayList<>();
-    TypesAdapter ty;
+    TypesAdapter typesAdapter;
     long id;
     long select;
     private Dialog loadingDialog;
@@ -91,8 +91,8 @@ public class SearchClassifyActivity extends BaseActivity implements View.OnClick
                 //得到一级分类
                 zpProductType=getChildren(response,id,0,false);
                 if (zpProductType.size() > 0) {
-                    ty = new TypesAdapter(zpProductType);
-                    types.setAdapter(ty);
+                    typesAdapter = new TypesAdapter(zpProductType);
+                    types.setAdapter(typesAdapter);
                     types.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView adapter, View v, int p, long id) {
@@ -105,7 +105,7 @@ public class SearchClassifyActivity extends BaseActivity implements View.OnClick
                             // level 0, C level 1, B level 0].
                             zpSecondSorts=getChildren(response,zpProductType.get(p).getId(),0,true);
                             settypeSecond();
-                            ty.notifyDataSetChanged();
+                            typesAdapter.notifyDataSetChanged();
                         }
                     });
                     // Fills the right list for the type passed in, before any tap; the first left
