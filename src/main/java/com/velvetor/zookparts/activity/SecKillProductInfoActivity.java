@@ -224,8 +224,7 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
         autoScrollViewPager.startAutoScroll();
         dots = (RadioGroup) findViewById(R.id.dots);
         dots.setOnCheckedChangeListener(this);
-        Float dots_size = getResources().getDimension(R.dimen.dp11);
-        int dots_size_int = (int) dots_size.intValue();
+        int dots_size_int = (int) getResources().getDimension(R.dimen.dp11);
         // This runs on every product load, including pull-to-refresh, so old dots are removed
         // before new ones are added.
         dots.removeAllViews();
@@ -271,7 +270,7 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
                 zpGroupbuy = (ZpGroupbuy) response;
                 // Both remaining times are in milliseconds. They must be set before the timer
                 // below starts, because its first tick reads them at once.
-                le = zpGroupbuy.getLastend();
+                lastend = zpGroupbuy.getLastend();
 
                 laststart = zpGroupbuy.getLaststart();
                 if (zpGroupbuy.getActive_type() == 2) {
@@ -330,8 +329,8 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
                     // Each tick takes one second off both remaining times. The first tick runs at
                     // once, so the display starts one second below the server value.
                     laststart = laststart - 1000;
-                    le = le - 1000;
-                    // Three phases, decided by laststart first and then le. Before the start, the
+                    lastend = lastend - 1000;
+                    // Three phases, decided by laststart first and then lastend. Before the start, the
                     // countdown shows and the button is blocked. After the start and before the
                     // end, the buy button shows. After the end, the button is greyed out.
                     if (laststart > 0) {
@@ -339,14 +338,14 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
                         tv_lay_add_shopping_car.setVisibility(View.GONE);
                         lay_add_shopping_car.setClickable(false);
                         Countdown();
-                    } else if (laststart <= 0 && le > 0) {
+                    } else if (laststart <= 0 && lastend > 0) {
                         tv_lay_add_shopping_car.setVisibility(View.VISIBLE);
 
                         tv_lay_add_shopping_car.setText("立即秒杀");
                         time_counter.setVisibility(View.GONE);
                         lay_add_shopping_car.setBackgroundResource(R.drawable.background_round_red);
                         lay_add_shopping_car.setClickable(true);
-                    } else if (le <= 0) {
+                    } else if (lastend <= 0) {
                         tv_lay_add_shopping_car.setText("活动已结束！");
                         time_counter.setVisibility(View.GONE);
                         lay_add_shopping_car.setBackgroundResource(R.drawable.background_round_gray);
@@ -488,14 +487,14 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
                     tv_desc.setText("商品简介: " + str_desc);
                     tv_netvol.setText("净含量：" + str_netvol);
                     // If the car list is empty, the label keeps its layout text.
-                    int car_list_size = ((ZpProductInfo) response).getCar_list().size();
+                    int car_list_size = zpProductInfo.getCar_list().size();
                     if (car_list_size != 0) {
                         txt_car_modle.setText("适用机型及零件图册编号：");
-                        int i1 = 1;
+                        int index = 1;
                         // Each compatible model becomes a numbered line
                         // "n.brand>gap>value>name>extend", counting from 1. A missing
                         // extend_field1 leaves the line ending in ">".
-                        for (ZpCar zpCar : ((ZpProductInfo) response).getCar_list()) {
+                        for (ZpCar zpCar : zpProductInfo.getCar_list()) {
                             String brand_name, car_type_gap, car_type_value, car_type_name, extend_field1;
                             brand_name = zpCar.getBrand_name();
                             car_type_gap = zpCar.getCar_type_gap();
@@ -504,9 +503,9 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
                             extend_field1 = zpCar.getExtend_field1();
                             if (extend_field1 == null || extend_field1.isEmpty())
                                 extend_field1 = "";
-                            String str = i1 + "." + brand_name + ">" + car_type_gap + ">" + car_type_value + ">" + car_type_name + ">" + extend_field1;
-                            txt_car_modle.append("\n" + str);
-                            i1++;
+                            String carInfo = index + "." + brand_name + ">" + car_type_gap + ">" + car_type_value + ">" + car_type_name + ">" + extend_field1;
+                            txt_car_modle.append("\n" + carInfo);
+                            index++;
                         }
                     }
                 }
@@ -716,7 +715,7 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
     private long hour = 1000 * 60 * 60;
     private long minute = 1000 * 60;
     long laststart;//开始剩余时间
-    long le;//结束剩余时间
+    long lastend;//结束剩余时间
 
     /**
      * 根据不同时间段，折算成天 返回天数
@@ -771,10 +770,8 @@ public class SecKillProductInfoActivity extends BaseActivity implements RadioGro
      * 根据不同时间段，折算成秒 返回秒
      */
     private int getSecond(long laststart, int day, int hour, int min) {
-        int s;
         // Integer division drops leftover milliseconds, so 5,999 ms remaining counts as 5 s.
-        s = (int) ((laststart - day * 24L * 60 * 60 * 1000 - hour * 60 * 60 * 1000 - min * 60 * 1000) / 1000);
-        return s;
+        return (int) ((laststart - day * 24L * 60 * 60 * 1000 - hour * 60 * 60 * 1000 - min * 60 * 1000) / 1000);
     }
 
     @Override
