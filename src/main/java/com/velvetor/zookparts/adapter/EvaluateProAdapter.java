@@ -110,13 +110,6 @@ public class EvaluateProAdapter extends BaseAdapter {
 		holder.txt_exchange.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View view) {
-				context.startActivity(new Intent(context, ReturnProActivity.class).putExtra("oid", zpOrderLine.getOid()));
-			}
-		});
-		holder.txt_exchange.setOnClickListener(new View.OnClickListener() {
-
-			@Override
 			public void onClick(View v) {
 				context.startActivity(new Intent(context, ReturnProActivity.class).putExtra("oid", zpOrderLine.getOid()));
 			}
