@@ -287,7 +287,6 @@ public class ShoppingCarAdapter extends BaseAdapter {
                 holder.checkedTextView.toggle();
                 // Row positions in the nested list are one ahead of indexes in zpShoppingPros.
                 String cartId = "" + zpShoppingPros.get(position - 1).getCart_id();
-                zpShoppingPros.get(position - 1).getQuantity();
                 if (holder.checkedTextView.isChecked()) {
 
                     ZpApplication.addRequest(ServerUtils.checkShoppingCar(cartId, 2, new Response.Listener<Object>() {
