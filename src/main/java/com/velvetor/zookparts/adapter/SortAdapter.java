@@ -263,7 +263,7 @@ public class SortAdapter extends BaseAdapter {
                 }
             });
             // The image name is img_s of the matching price entry.
-            imageLoader.displayImage(String.format("http://www.shop.example/upl_imags/%s",getP_no(zpSearchProducts.get(i).getPid())),viewHolder.image);
+            imageLoader.displayImage(String.format("http://www.shop.example/upl_imags/%s",getImg_s(zpSearchProducts.get(i).getPid())),viewHolder.image);
         }
         // Applied in both modes, after the mode-specific binding.
         viewHolder.shopping_car.setVisibility(View.VISIBLE);
@@ -276,15 +276,15 @@ public class SortAdapter extends BaseAdapter {
      * This is a linear scan where the first entry with a matching pid wins. With no match the
      * image name stays empty.
      */
-    private String getP_no(int pid){
-        String p_no="";
+    private String getImg_s(int pid){
+        String img_s="";
         for(ZpProductsPrice zp :zpProductsPrices){
             if (zp.getPid()==pid){
-                p_no=zp.getImg_s();
+                img_s=zp.getImg_s();
                 break;
             }
         }
-        return p_no;
+        return img_s;
     }
 
     /**
