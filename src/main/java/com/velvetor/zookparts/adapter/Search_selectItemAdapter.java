@@ -64,8 +64,7 @@ public class Search_selectItemAdapter extends BaseAdapter {
         closed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context,"操作成功",0).show();
+                Toast.makeText(context,"操作成功",Toast.LENGTH_SHORT).show();
                 // Name "" and id 0 are the same state that hides the icon on the next bind; the type
                 // code goes too, or the search would still filter by it.
                 // Message what=1 tells the handler's owner that the choice of row arg1 was cleared.
