@@ -41,7 +41,7 @@ public class CollectionShopAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.list = list;
-		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class HomepageHeadAdapter extends RecyclingPagerAdapter {
 	 */
 	public HomepageHeadAdapter(Context context, ArrayList<ZpAdv> zpAdvs) {
 		inflater = LayoutInflater.from(context);
-		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		imageLoader = ImageLoader.getInstance();
 		// 重复填充数据以实现循环轮播
 		zpAdv.addAll(zpAdvs);
 		zpAdv.addAll(zpAdvs);
