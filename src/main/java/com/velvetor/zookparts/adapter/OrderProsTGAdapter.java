@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * Uses the same row layout and binding as OrderProsAdapter, but over ZpShoppingPro items. Rows have no
+ * Uses the same row layout, binding and ZpShoppingPro items as OrderProsAdapter. Rows have no
  * click handling.
  */
 public class OrderProsTGAdapter extends BaseAdapter {
