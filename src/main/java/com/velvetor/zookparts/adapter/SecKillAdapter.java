@@ -75,7 +75,7 @@ public class SecKillAdapter extends BaseAdapter {
  * Status text for the row. Every time branch in getView sets it before it is shown at the end of
  * the call, and the stock check may overwrite it.
  */
-String str;
+String infoText;
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
@@ -115,13 +115,13 @@ String str;
         long ls=zg.getLaststart();
         long le=zg.getLastend();
         if(ls>0){
-            str="";
+            infoText="";
             holder.time_counter.setVisibility(View.VISIBLE);
             holder.buy.setVisibility(View.GONE);
             Countdown(ls, holder);
             holder.tv_leng.setText("距下一轮：");
         }else if(ls<=0&&le>=0){
-            str="";
+            infoText="";
             holder.time_counter.setVisibility(View.VISIBLE);
             holder.buy.setVisibility(View.VISIBLE);
             // Only the running branch attaches the order click handler.
@@ -129,7 +129,7 @@ String str;
             Countdown(le, holder);
             holder.tv_leng.setText("离结束：");
         }else if (le<=0){
-            str="活动已结束！";
+            infoText="活动已结束！";
             holder.time_counter.setVisibility(View.GONE);
             holder.buy.setVisibility(View.GONE);
         }
@@ -143,7 +143,7 @@ String str;
             holder.buy.setBackgroundResource(R.drawable.group_gray);
             holder.buy.setClickable(false);
             holder.time_counter.setVisibility(View.GONE);
-            str="活动已结束！";
+            infoText="活动已结束！";
         }
         ImageLoader.getInstance().displayImage(String.format("http://www.store.example/upl_imags/%s", list.get(position).getAd_img()), holder.image);
 
@@ -155,7 +155,7 @@ String str;
                 context.startActivity(new Intent(context, SecKillProductInfoActivity.class).putExtra("pid",zg.getPid()).putExtra("gdid",zg.getGbid()));
             }
         });
-        holder.tv_info.setText(str);
+        holder.tv_info.setText(infoText);
         return convertView;
     }
 
