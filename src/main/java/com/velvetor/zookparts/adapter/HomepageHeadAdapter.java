@@ -63,8 +63,8 @@ public class HomepageHeadAdapter extends RecyclingPagerAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// position indexes the repeated list, so with 3 ads, page 4 shows the ad at index 1.
-		final ZpAdv zpAdvss = zpAdv.get(position);
-		imageLoader.displayImage(String.format("http://www.store.example/upl_imags/%s", zpAdvss.getPath()), holder.background);
+		final ZpAdv ad = zpAdv.get(position);
+		imageLoader.displayImage(String.format("http://www.store.example/upl_imags/%s", ad.getPath()), holder.background);
 
 		holder.background.setOnClickListener(new View.OnClickListener() {
 
